@@ -1,0 +1,136 @@
+package com.galsavan.manmohan.gamind.gamescreens;
+
+import android.Manifest;
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.NonNull;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.Toast;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseAuthUserCollisionException;
+import com.google.firebase.auth.FirebaseUser;
+import com.galsavan.manmohan.gamind.R;
+import com.galsavan.manmohan.gamind.utils.AppPreferences;
+import com.galsavan.manmohan.gamind.utils.CommonTools;
+
+public class SplashActivity extends AppCompatActivity {
+
+    private Context context;
+    private static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 201;
+    private FirebaseAuth auth;
+
+    public static String userKey = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+
+        context = this;
+        askedForPermission();
+    }
+
+    @TargetApi(Build.VERSION_CODES.M)
+    private void askedForPermission() {
+
+        int apiLevel = Build.VERSION.SDK_INT;
+
+        if (apiLevel >= 23) {
+            if (checkSelfPermission(Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED){
+                requestPermissions(
+                        new String[]{Manifest.permission.GET_ACCOUNTS},
+                        MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+            } else {
+                initialize();
+            }
+        } else {
+            initialize();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+
+        switch (requestCode) {
+            case MY_PERMISSIONS_REQUEST_READ_CONTACTS:
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    // the app goes on whether the permission was granted or not
+                }
+                break;
+            default:
+                break;
+        }
+        initialize();
+    }
+
+    private void initialize() {
+
+        System.out.println("######### initialize called");
+
+        if(!isUserLogined()) {
+            createOrLoginAccount();
+        } else {
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    openMainScreen();
+                }
+            }, 500);
+        }
+    }
+
+    private void createOrLoginAccount() {
+
+        String email = CommonTools.getUserEmail(context);
+        String password = "PASSWORD_PLACEHOLDER";
+        AppPreferences.savePreferencesData(context, "user_email", email);
+
+        System.out.println("######### try to create account with email : " + email);
+        auth = FirebaseAuth.getInstance();
+        auth.createUserWithEmailAndPassword(email, password)
+                .addOnCompleteListener((Activity) context, new OnCompleteListener<AuthResult>() {
+                    @Override
+                    public void onComplete(@NonNull Task<AuthResult> task) {
+
+                        if(!task.isSuccessful()) {
+                            if(task.getException() instanceof FirebaseAuthUserCollisionException) {
+                                Toast.makeText(context, "User with this email already exist.", Toast.LENGTH_SHORT).show();
+                                System.out.println("######### splash failed : " + task.toString());
+                            }
+                        } else {
+
+                            FirebaseUser user = task.getResult().getUser();
+
+                            userKey = user.getUid();
+                            AppPreferences.savePreferencesData(context, "PREF_USER_UID", userKey);
+                            AppPreferences.savePreferencesData(context, "user_login", true);
+                            System.out.println("######### splash success : " + task.toString());
+                        }
+
+                        openMainScreen();
+                    }
+                });
+    }
+
+    private boolean isUserLogined() {
+        return AppPreferences.getPreferencesData(context, "user_login", false);
+    }
+
+    private void openMainScreen() {
+        Intent intent = new Intent(context, MainScreen.class);
+        intent.putExtra("activity_source", "splash_screen");
+        startActivity(intent);
+        finish();
+    }
+}

@@ -1,0 +1,158 @@
+package com.galsavan.manmohan.gamind.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.galsavan.manmohan.gamind.globals.GlobalVariables;
+import com.galsavan.manmohan.gamind.models.GameCardData;
+import com.galsavan.manmohan.gamind.models.UserDataBase;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Every method uses the same private SharedPreferences file. apply() writes to disk
+ * asynchronously, but later reads in this process see the new value at once.
+ */
+public class AppPreferences {
+
+    public static void savePreferencesData(Context context, String key, String data) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(
+                "com.galsavan.manmohan.gamind.globals",
+                Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putString(key,data);
+        editor.apply();
+    }
+
+    public static void savePreferencesData(Context context, String key, boolean data) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(
+                "com.galsavan.manmohan.gamind.globals",
+                Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putBoolean(key,data);
+        editor.apply();
+    }
+
+    public static String getPreferencesData(Context context, String key, String defaultValue) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(
+                "com.galsavan.manmohan.gamind.globals",
+                Context.MODE_PRIVATE);
+        return sharedPreferences.getString(key,defaultValue);
+    }
+
+    public static boolean getPreferencesData(Context context, String key, boolean defaultValue) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(
+                "com.galsavan.manmohan.gamind.globals",
+                Context.MODE_PRIVATE);
+        return sharedPreferences.getBoolean(key,defaultValue);
+    }
+
+    /**
+     * An empty or "[]" stored value falls back to GlobalVariables.initialGameCardData. An empty
+     * list therefore cannot be read back as empty.
+     */
+    public static String getUserProgressList(Context context) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(
+                "com.galsavan.manmohan.gamind.globals",
+                Context.MODE_PRIVATE);
+        String array = sharedPreferences.getString("user_progress_data","[]");
+        if(array.equals("") || array.equals("[]")) {
+            array = GlobalVariables.initialGameCardData;
+        }
+        return array;
+    }
+
+    /**
+     * Rewrites the whole stored array. Only the card whose cardId equals gameId changes; all its
+     * values are stored as strings.
+     */
+    public static void storeUserProgressData(Context context, String gameId, int rawScore
+                                                , int currentPercent ) {
+        try {
+            // Malformed JSON or a missing key throws JSONException, and nothing is saved, so
+            // stored data stays as it was.
+            JSONArray jsonCardData = new JSONArray(getUserProgressList(context));
+            JSONArray upDatedCardData = new JSONArray();
+            for (int i=0;i<jsonCardData.length();i++) {
+                JSONObject cardJsonObj = jsonCardData.getJSONObject(i);
+                // gameId must be non-null, or equals throws NullPointerException.
+                if(gameId.equals(cardJsonObj.getString("cardId"))) {
+                    // its our required card.
+                    JSONObject infectedObj = new JSONObject();
+                    infectedObj.put("cardId",cardJsonObj.getString("cardId"));
+                    infectedObj.put("cardTitle",cardJsonObj.getString("cardTitle"));
+                    infectedObj.put("lowerDescription",
+                            cardJsonObj.getString("lowerDescription"));
+                    infectedObj.put("imageIndex",
+                            cardJsonObj.getString("imageIndex"));
+                    // "1" is the same value updateUserPreference writes for an unlocked card.
+                    infectedObj.put("isLocked","1");
+                    infectedObj.put("recentScore",""+currentPercent);
+                    infectedObj.put("rawScore",""+rawScore);
+                    // Keeps the higher score; a tie also writes. Stored "60" with current 55 keeps
+                    // "60", and current 60 writes "60". A non-numeric bestScore throws
+                    // NumberFormatException, which the catch does not cover.
+                    if(currentPercent >= Integer.parseInt(cardJsonObj.getString("bestScore")))
+                        infectedObj.put("bestScore",""+currentPercent);
+                    else
+                        infectedObj.put("bestScore",
+                                cardJsonObj.getString("bestScore"));
+                    upDatedCardData.put(infectedObj);
+                } else {
+                    // Other cards are copied unchanged and in their original order.
+                    upDatedCardData.put(cardJsonObj);
+                }
+            }
+            // If no card matches, the array is saved as read. When the stored value was empty,
+            // this persists the initial data.
+            savePreferencesData(context,"user_progress_data",upDatedCardData.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Replaces all stored progress with the model's cards, resetting rawScore to "0" on each.
+     */
+    public static void updateUserPreference(Context context, UserDataBase userDataBase) {
+        savePreferencesData(context,"user_age", userDataBase.getUserAge());
+        savePreferencesData(context,"user_name", userDataBase.getUserName());
+        ArrayList<GameCardData> gameCardDataList = userDataBase.getGameCardDataList();
+        // A null list is saved as "[]", which getUserProgressList then reads back as the initial
+        // data.
+        if(gameCardDataList == null) gameCardDataList = new ArrayList<>();
+        JSONArray upDatedCardData = new JSONArray();
+        for(GameCardData gameCardData : gameCardDataList){
+            // The try is per card, so a card that fails is dropped while the rest are still saved.
+            try {
+                System.out.println("######## pref game card list : " +gameCardData.getTitle());
+                JSONObject infectedObj = new JSONObject();
+                infectedObj.put("cardId",gameCardData.getCardId());
+                infectedObj.put("cardTitle",gameCardData.getTitle());
+                infectedObj.put("lowerDescription",
+                        gameCardData.getLowerText());
+                // Stored as a JSON number here, whereas storeUserProgressData writes it back as a
+                // string.
+                infectedObj.put("imageIndex",
+                        gameCardData.getImageResourceIndex());
+                if(gameCardData.isLocked()) {
+                    infectedObj.put("isLocked","0");
+                } else {
+                    infectedObj.put("isLocked","1");
+                }
+                infectedObj.put("recentScore",""+gameCardData.getRecentScore());
+                infectedObj.put("rawScore","0");
+                infectedObj.put("bestScore",""+gameCardData.getBestScore());
+                upDatedCardData.put(infectedObj);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        savePreferencesData(context,"user_progress_data",upDatedCardData.toString());
+    }
+}
