@@ -103,7 +103,7 @@ public class BaseGameScreen extends AppCompatActivity {
      * A background thread ticks every 500 ms and posts a header update to the main looper. When
      * time runs out or onStop fires, it posts onTimeUp to the UI thread.
      */
-    public void startTimer(final Long time , final BaseGameScreen.TimeUpListener timeUpListener){
+    public void startTimer(final long time , final BaseGameScreen.TimeUpListener timeUpListener){
         final Handler mainHandler = new Handler(context.getMainLooper());
         final Runnable myRunnable = new Runnable() {
             @Override
