@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.galsavan.manmohan.gamind.gamescreens.MainScreen;
 
@@ -46,10 +45,7 @@ public class StartTest {
         assertTrue(splash.isFinishing());
 
         MainScreen main = Robolectric.buildActivity(MainScreen.class, next).setup().get();
-        RecyclerView list = main.findViewById(R.id.game_card_rv);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        RecyclerView list = Screens.layOut((RecyclerView) main.findViewById(R.id.game_card_rv));
         assertEquals(12, list.getAdapter().getItemCount());
         assertEquals(12, list.getChildCount());
         for (int i = 0; i < 11; i++) {
