@@ -257,13 +257,14 @@ public class DoubleTapGridBoxGameView extends LinearLayout implements View.OnCli
     public void onClick(View v) {
         String tag = v.getTag().toString();
         ImageView imageView = (ImageView) v;
+        touchCount++;
         if (isTagImageRight(tag)) {
             imageView.setImageResource(R.drawable.ic_tick);
             rightAnswer += 1;
         } else {
             imageView.setImageResource(R.drawable.ic_cross);
-            // Wrong taps lower the shared static score on the game screen.
-            DoubleActionTapBoxInSeriesGameScreen.currentScore -= 1;
+            // The game screen lowers its score and counts the wrong tap.
+            gameListeners.onWrongTouch(v);
         }
         if (rightAnswer >= rightThershold) {
             gameListeners.onCompleteOnePattern();
