@@ -295,32 +295,29 @@ public class GamesTest {
         }
     }
 
-    @Test
-    public void anticipationSeries1() throws Exception {
-        AnticipationSeries1GameScreen game = start(AnticipationSeries1GameScreen.class, "eight_card");
-        List<Integer[]> pattern = AnticipationSeries1GameScreen.pattern;
+    /** The anticipation games answer for the first of a strip of five that slides by one. */
+    private void playStrip(BaseGameScreen game, List<Integer[]> pattern, String cardId) throws Exception {
         assertStrip(game, pattern, 0);
         answerYesNo(game, pattern.get(0)[1], true);
         assertEquals("1", text(game, R.id.header_heart_tv));
         assertStrip(game, pattern, 1);
         answerYesNo(game, pattern.get(1)[1], false);
         assertEquals("0", text(game, R.id.header_heart_tv));
-        endRound(game, "eight_card", 0, 2, 1);
+        endRound(game, cardId, 0, 2, 1);
+    }
+
+    @Test
+    public void anticipationSeries1() throws Exception {
+        playStrip(start(AnticipationSeries1GameScreen.class, "eight_card"),
+                AnticipationSeries1GameScreen.pattern, "eight_card");
     }
 
     @Test
     public void anticipationSeries2() throws Exception {
         AnticipationSeries2GameScreen game = start(AnticipationSeries2GameScreen.class, "ninth_card");
-        List<Integer[]> pattern = AnticipationSeries2GameScreen.pattern;
-        assertStrip(game, pattern, 0);
         assertEquals(Html.fromHtml(AnticipationSeries2GameScreen.patternString.get(0)).toString(),
                 text(game, R.id.hint_tv));
-        answerYesNo(game, pattern.get(0)[1], true);
-        assertEquals("1", text(game, R.id.header_heart_tv));
-        assertStrip(game, pattern, 1);
-        answerYesNo(game, pattern.get(1)[1], false);
-        assertEquals("0", text(game, R.id.header_heart_tv));
-        endRound(game, "ninth_card", 0, 2, 1);
+        playStrip(game, AnticipationSeries2GameScreen.pattern, "ninth_card");
     }
 
     @Test
