@@ -363,8 +363,8 @@ public class GamesTest {
         if (!right.isEmpty()) {
             assertTick(game, true);
         }
+        Screens.waitFor(() -> grid.patternProgress == 1);
         assertEquals("" + (5 - wrongCount), text(game, R.id.header_heart_tv));
-        assertEquals(1, grid.patternProgress);
         endRound(game, "eleventh_card", 5 - wrongCount, right.size() + wrongCount, wrongCount);
     }
 
