@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.galsavan.manmohan.gamind.R;
-import com.galsavan.manmohan.gamind.gamescreens.DoubleActionTapBoxInSeriesGameScreen;
 
 import java.util.ArrayList;
 import java.util.HashMap;
