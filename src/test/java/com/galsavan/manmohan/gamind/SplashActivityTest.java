@@ -97,6 +97,19 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void cancelledPermissionDialogStillGoesOn() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(splash).getNextStartedActivity();
+
+        // An interrupted request hands back empty arrays.
+        splash.onRequestPermissionsResult(201, new String[0], new int[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertOpensMainScreen(splash);
+    }
+
+    @Test
     public void knownEmailShowsTheToastAndStillOpensTheList() {
         launch("again@example.com");
         prefs.edit().clear().commit();
