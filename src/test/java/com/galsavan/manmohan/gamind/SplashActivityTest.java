@@ -112,6 +112,7 @@ public class SplashActivityTest {
     @Test
     public void knownEmailShowsTheToastAndStillOpensTheList() {
         launch("again@example.com");
+        // Another install: its own new password does not open the account made by the first.
         prefs.edit().clear().commit();
 
         SplashActivity splash = launch(null);
@@ -119,6 +120,21 @@ public class SplashActivityTest {
         assertEquals("User with this email already exist.", ShadowToast.getTextOfLatestToast());
         assertFalse(prefs.getBoolean("user_login", false));
         assertEquals("", prefs.getString("PREF_USER_UID", ""));
+        assertOpensMainScreen(splash);
+    }
+
+    @Test
+    public void knownEmailSignsInWithThisInstallsPassword() {
+        launch("back@example.com");
+        String uid = prefs.getString("PREF_USER_UID", "");
+        // The account was made, but the app did not get to record it.
+        prefs.edit().remove("PREF_USER_UID").remove("user_login").commit();
+
+        SplashActivity splash = launch(null);
+
+        assertEquals("User with this email already exist.", ShadowToast.getTextOfLatestToast());
+        assertTrue(prefs.getBoolean("user_login", false));
+        assertEquals(uid, prefs.getString("PREF_USER_UID", ""));
         assertOpensMainScreen(splash);
     }
 

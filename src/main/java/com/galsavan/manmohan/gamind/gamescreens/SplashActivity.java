@@ -23,6 +23,8 @@ import com.galsavan.manmohan.gamind.R;
 import com.galsavan.manmohan.gamind.utils.AppPreferences;
 import com.galsavan.manmohan.gamind.utils.CommonTools;
 
+import java.util.UUID;
+
 public class SplashActivity extends AppCompatActivity {
 
     private Context context;
@@ -92,8 +94,10 @@ public class SplashActivity extends AppCompatActivity {
 
     private void createOrLoginAccount() {
 
-        String email = CommonTools.getUserEmail(context);
-        String password = "PASSWORD_PLACEHOLDER";
+        final String email = CommonTools.getUserEmail(context);
+        // Each install makes and keeps its own random password, so an e-mail alone signs no one in.
+        final String password = AppPreferences.getPreferencesData(context, "user_password", UUID.randomUUID().toString());
+        AppPreferences.savePreferencesData(context, "user_password", password);
         AppPreferences.savePreferencesData(context, "user_email", email);
 
         System.out.println("######### try to create account with email : " + email);
@@ -107,6 +111,9 @@ public class SplashActivity extends AppCompatActivity {
                             if(task.getException() instanceof FirebaseAuthUserCollisionException) {
                                 Toast.makeText(context, "User with this email already exist.", Toast.LENGTH_SHORT).show();
                                 System.out.println("######### splash failed : " + task.toString());
+                                // The account is there already: sign in to it, with this same listener.
+                                auth.signInWithEmailAndPassword(email, password).addOnCompleteListener((Activity) context, this);
+                                return;
                             }
                         } else {
 
