@@ -339,7 +339,7 @@ public class GamesTest {
         DoubleTapGridBoxGameView grid = game.findViewById(R.id.game_view);
         List<String> named = Arrays.asList(grid.tapTagImageName.get(grid.patternProgress));
         assertEquals("Tap on " + named.get(0) + " and " + named.get(1), text(game, R.id.hint_tv));
-        // The boxes' tags name their categories; which ones show depends on the clock.
+        // The boxes' tags name their categories; which ones show is drawn at random.
         List<View> right = new ArrayList<>();
         View wrong = null;
         for (int id = 0; id < 16; id++) {
@@ -366,6 +366,18 @@ public class GamesTest {
         Screens.waitFor(() -> grid.patternProgress == 1);
         assertEquals("" + (5 - wrongCount), text(game, R.id.header_heart_tv));
         endRound(game, "eleventh_card", 5 - wrongCount, right.size() + wrongCount, wrongCount);
+    }
+
+    @Test
+    public void drawsDoNotWaitForTheClock() {
+        long begin = System.nanoTime();
+        int previous = DoubleTapGridBoxGameView.getRandomNumber(12);
+        for (int i = 0; i < 1000; i++) {
+            int next = DoubleTapGridBoxGameView.getRandomNumber(12);
+            assertNotEquals(previous, next);
+            previous = next;
+        }
+        assertTrue(System.nanoTime() - begin < 500_000_000L);
     }
 
     @Test

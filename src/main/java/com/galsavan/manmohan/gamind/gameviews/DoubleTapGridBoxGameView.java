@@ -10,6 +10,7 @@ import com.galsavan.manmohan.gamind.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Random;
 
 public class DoubleTapGridBoxGameView extends LinearLayout implements View.OnClickListener {
     private int rowCount, colonCount, viewHeight, viewWidth;
@@ -205,8 +206,8 @@ public class DoubleTapGridBoxGameView extends LinearLayout implements View.OnCli
 
     private String getInitialImageName(int i) {
         String name;
-        // A value from 0 to 999 taken from the clock. Its remainder by 6 selects the category.
-        int imageNr=(int)(System.currentTimeMillis() % 1000);
+        // A random value from 0 to 5 selects the category.
+        int imageNr=random.nextInt(6);
         if (imageNr%6==0) {
             name=allImageNames[0];
         } else if (imageNr%6==1) {
@@ -233,14 +234,13 @@ public class DoubleTapGridBoxGameView extends LinearLayout implements View.OnCli
      * Static, so the last value is shared by every instance.
      */
     public static int previousRandom = 0;
+    private static final Random random = new Random();
 
     /**
-     * Returns 0 to maxLimit - 1, never equal to the previous call's result. For example, 457 ms
-     * gives 457 % 12 = 1.
+     * Returns 0 to maxLimit - 1 at random, never equal to the previous call's result.
      */
     public static int getRandomNumber(int maxLimit) {
-        int i = (int) (System.currentTimeMillis() % 1000);
-        int imageNr = i % maxLimit;
+        int imageNr = random.nextInt(maxLimit);
         if (imageNr == previousRandom) {
             imageNr = getRandomNumber(maxLimit);
         } else {
