@@ -46,9 +46,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
 
 /**
  * J4-J14: each game plays a round through its own views, from the start text to the result
@@ -334,12 +336,17 @@ public class GamesTest {
 
     @Test
     public void doubleActionTapBoxInSeries() throws Exception {
+        // With this seed the first board has no box of the two named categories: it is dealt again.
+        Field draws = DoubleTapGridBoxGameView.class.getDeclaredField("random");
+        draws.setAccessible(true);
+        ((Random) draws.get(null)).setSeed(485);
+        DoubleTapGridBoxGameView.previousRandom = 0;
         DoubleActionTapBoxInSeriesGameScreen game =
                 start(DoubleActionTapBoxInSeriesGameScreen.class, "eleventh_card");
         DoubleTapGridBoxGameView grid = game.findViewById(R.id.game_view);
         List<String> named = Arrays.asList(grid.tapTagImageName.get(grid.patternProgress));
         assertEquals("Tap on " + named.get(0) + " and " + named.get(1), text(game, R.id.hint_tv));
-        // The boxes' tags name their categories; which ones show is drawn at random.
+        // The boxes' tags name their categories.
         List<View> right = new ArrayList<>();
         View wrong = null;
         for (int id = 0; id < 16; id++) {
@@ -350,22 +357,23 @@ public class GamesTest {
                 wrong = box;
             }
         }
-        int wrongCount = wrong == null ? 0 : 1;
-        if (wrong != null) {
-            wrong.performClick();
-            assertEquals(R.drawable.ic_cross, Screens.drawableId((ImageView) wrong));
-            assertTick(game, right.isEmpty());
+        assertTrue(right.size() > 1);
+        wrong.performClick();
+        assertEquals(R.drawable.ic_cross, Screens.drawableId((ImageView) wrong));
+        assertTick(game, false);
+        // A right box counts once, however often it is tapped.
+        for (int i = 0; i < right.size(); i++) {
+            right.get(0).performClick();
         }
+        assertEquals(View.INVISIBLE, game.findViewById(R.id.tick_iv).getVisibility());
         for (View box : right) {
             box.performClick();
             assertEquals(R.drawable.ic_tick, Screens.drawableId((ImageView) box));
         }
-        if (!right.isEmpty()) {
-            assertTick(game, true);
-        }
+        assertTick(game, true);
         Screens.waitFor(() -> grid.patternProgress == 1);
-        assertEquals("" + (5 - wrongCount), text(game, R.id.header_heart_tv));
-        endRound(game, "eleventh_card", 5 - wrongCount, right.size() + wrongCount, wrongCount);
+        assertEquals("4", text(game, R.id.header_heart_tv));
+        endRound(game, "eleventh_card", 4, right.size() + 1, 1);
     }
 
     @Test

@@ -201,7 +201,10 @@ public class DoubleTapGridBoxGameView extends LinearLayout implements View.OnCli
             // isTagImageRight read.
             imageView.setTag(name);
             imageView.setImageResource(R.drawable.blank_iv);
+            imageView.setOnClickListener(this);
         }
+        // A board with no box of a named category could not be solved: deal it again.
+        if (rightThershold == 0) showPattern();
     }
 
     private String getInitialImageName(int i) {
@@ -260,6 +263,8 @@ public class DoubleTapGridBoxGameView extends LinearLayout implements View.OnCli
         if (isTagImageRight(tag)) {
             imageView.setImageResource(R.drawable.ic_tick);
             rightAnswer += 1;
+            // A box counts once: further taps on it are ignored until the next pattern.
+            imageView.setOnClickListener(null);
         } else {
             imageView.setImageResource(R.drawable.ic_cross);
             // The game screen lowers its score and counts the wrong tap.
