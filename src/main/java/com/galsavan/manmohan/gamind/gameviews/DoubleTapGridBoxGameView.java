@@ -299,7 +299,7 @@ public class DoubleTapGridBoxGameView extends LinearLayout implements View.OnCli
         if (patternProgress < tapTagImageName.size()) {
             showPattern();
         } else {
-            patternProgress = 0;
+            patternProgress = -1;
             showNextPattern();
         }
     }

@@ -139,7 +139,7 @@ public class GridBoxGameView extends LinearLayout implements View.OnClickListene
 
     public void showNextPattern() {
         patternProgress += 1;
-        if (patternProgress < integersPattern.size() - 1) {
+        if (patternProgress < integersPattern.size()) {
             int length = pattern.length;
             // Resets the previous pattern's boxes to white before switching, so green marks don't
             // carry over.
@@ -150,7 +150,7 @@ public class GridBoxGameView extends LinearLayout implements View.OnClickListene
             pattern = integersPattern.get(patternProgress);
             showPattern();
         } else {
-            patternProgress = 0;
+            patternProgress = -1;
             showNextPattern();
         }
 
