@@ -222,6 +222,26 @@ public class GamesTest {
         endRound(game, "third_card", 0, 2, 1);
     }
 
+    @Test
+    public void everyOperatorQuestionIsScoredByItsArithmetic() throws Exception {
+        MathOperatorSeriesGameScreen game = start(MathOperatorSeriesGameScreen.class, "third_card");
+        // Enough answers for every row to be drawn.
+        for (int n = 1; n <= 300; n++) {
+            int a = Integer.parseInt(text(game, R.id.first_value_tv));
+            int b = Integer.parseInt(text(game, R.id.second_value_tv));
+            int c = Integer.parseInt(text(game, R.id.third_value_tv));
+            int button = 0;
+            for (int operator : OPERATOR_BUTTONS) {
+                if (button == 0 && solve(a, operator, b) == c) {
+                    button = operator;
+                }
+            }
+            game.findViewById(button).performClick();
+            assertEquals(a + " ? " + b + " = " + c, "" + n, text(game, R.id.header_heart_tv));
+        }
+        endRound(game, "third_card", 300, 300, 0);
+    }
+
     /** The button whose label is (for a wrong answer: is not) the result of the shown sum. */
     private static int sumButton(BaseGameScreen game, boolean right) {
         int a = Integer.parseInt(text(game, R.id.first_value_tv));

@@ -44,7 +44,7 @@ public class MathOperatorSeriesGameScreen extends BaseGameScreen implements View
             add(new Integer[] {2,3,6,1});
             add(new Integer[] {2,3,-1,3});
             add(new Integer[] {5,5,1,4});
-            add(new Integer[] {15,2,13,2});
+            add(new Integer[] {15,2,13,3});
             add(new Integer[] {55,11,5,4});
             add(new Integer[] {20,1,20,1});
             add(new Integer[] {10,20,-10,3});
