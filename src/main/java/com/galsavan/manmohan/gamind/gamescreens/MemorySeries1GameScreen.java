@@ -23,11 +23,12 @@ public class MemorySeries1GameScreen extends BaseGameScreen implements View.OnCl
 
     /**
      * Each entry is {drawable, expected answer}. The answer is 1 exactly when the drawable matches
-     * the entry just before it, and 0 when it differs. Entries are shown in order, so reordering
+     * the entry just before it (for the first, the last, after the list wraps), and 0 when it
+     * differs. Entries are shown in order, so reordering
      * or inserting entries means fixing the flags of the entry after them.
      */
     public static ArrayList<Integer[]> pattern = new ArrayList<Integer[]>(){{
-        add(new Integer[]{R.drawable.shape_image_1, 1});
+        add(new Integer[]{R.drawable.shape_image_1, 0});
         add(new Integer[]{R.drawable.shape_image_1, 1});
         add(new Integer[]{R.drawable.shape_image_2, 0});
         add(new Integer[]{R.drawable.shape_image_2, 1});
