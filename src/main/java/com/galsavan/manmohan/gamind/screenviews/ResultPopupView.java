@@ -49,6 +49,7 @@ public class ResultPopupView {
                         ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.height = CommonTools.SCREEN_HEIGHT;
         layoutParams.width = CommonTools.SCREEN_WIDTH;
+        view.setLayoutParams(layoutParams);
         resultTv = (TextView) view.findViewById(R.id.result_text_tv);
         standardScoreTv = (TextView) view.findViewById(R.id.standard_score_tv);
         standardTextTv = (TextView) view.findViewById(R.id.standard_score_text_tv);
