@@ -200,6 +200,19 @@ public class GamesTest {
 
     private static final int[] OPERATOR_BUTTONS = {R.id.multi_bt, R.id.add_bt, R.id.minus_bt, R.id.div_bt};
 
+    /** The first operator button that makes (for a wrong answer: does not make) the question true. */
+    private static int operatorButton(BaseGameScreen game, boolean right) {
+        int a = Integer.parseInt(text(game, R.id.first_value_tv));
+        int b = Integer.parseInt(text(game, R.id.second_value_tv));
+        int c = Integer.parseInt(text(game, R.id.third_value_tv));
+        for (int button : OPERATOR_BUTTONS) {
+            if ((solve(a, button, b) == c) == right) {
+                return button;
+            }
+        }
+        throw new AssertionError("no such button");
+    }
+
     @Test
     public void mathOperatorSeries() throws Exception {
         MathOperatorSeriesGameScreen game = start(MathOperatorSeriesGameScreen.class, "third_card");
@@ -208,16 +221,7 @@ public class GamesTest {
         answer(game, R.id.add_bt, true);
         assertEquals("1", text(game, R.id.header_heart_tv));
 
-        int a = Integer.parseInt(text(game, R.id.first_value_tv));
-        int b = Integer.parseInt(text(game, R.id.second_value_tv));
-        int c = Integer.parseInt(text(game, R.id.third_value_tv));
-        int wrong = 0;
-        for (int button : OPERATOR_BUTTONS) {
-            if (solve(a, button, b) != c) {
-                wrong = button;
-            }
-        }
-        answer(game, wrong, false);
+        answer(game, operatorButton(game, false), false);
         assertEquals("0", text(game, R.id.header_heart_tv));
         endRound(game, "third_card", 0, 2, 1);
     }
@@ -227,17 +231,10 @@ public class GamesTest {
         MathOperatorSeriesGameScreen game = start(MathOperatorSeriesGameScreen.class, "third_card");
         // Enough answers for every row to be drawn.
         for (int n = 1; n <= 300; n++) {
-            int a = Integer.parseInt(text(game, R.id.first_value_tv));
-            int b = Integer.parseInt(text(game, R.id.second_value_tv));
-            int c = Integer.parseInt(text(game, R.id.third_value_tv));
-            int button = 0;
-            for (int operator : OPERATOR_BUTTONS) {
-                if (button == 0 && solve(a, operator, b) == c) {
-                    button = operator;
-                }
-            }
-            game.findViewById(button).performClick();
-            assertEquals(a + " ? " + b + " = " + c, "" + n, text(game, R.id.header_heart_tv));
+            String question = text(game, R.id.first_value_tv) + " ? " + text(game, R.id.second_value_tv)
+                    + " = " + text(game, R.id.third_value_tv);
+            game.findViewById(operatorButton(game, true)).performClick();
+            assertEquals(question, "" + n, text(game, R.id.header_heart_tv));
         }
         endRound(game, "third_card", 300, 300, 0);
     }
