@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galsavan.manmohan.gamind.R;
+import com.galsavan.manmohan.gamind.globals.GlobalVariables;
 import com.galsavan.manmohan.gamind.utils.CommonTools;
 
 import java.util.ArrayList;
@@ -222,7 +223,7 @@ public class AnticipationSeries1GameScreen extends BaseGameScreen implements Vie
             @Override
             public void run() {
                 try {
-                    Thread.sleep(300);
+                    Thread.sleep(GlobalVariables.TIME_TO_TICK_IMAGE);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -244,7 +245,7 @@ public class AnticipationSeries1GameScreen extends BaseGameScreen implements Vie
     private void startMainTimer() {
         // 90000 ms is 90 seconds. The final score, total answers and wrong answers go to
         // showResult.
-        startTimer(90000L, new TimeUpListener() {
+        startTimer(GlobalVariables.GAME_TIMER, new TimeUpListener() {
             @Override
             public void onTimeUp() {
                 showResult(currentScore, totalCount, wrongCount, classId);

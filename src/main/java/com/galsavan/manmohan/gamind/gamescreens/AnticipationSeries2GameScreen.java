@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galsavan.manmohan.gamind.R;
+import com.galsavan.manmohan.gamind.globals.GlobalVariables;
 import com.galsavan.manmohan.gamind.utils.CommonTools;
 
 import java.util.ArrayList;
@@ -190,7 +191,7 @@ public class AnticipationSeries2GameScreen extends BaseGameScreen implements Vie
             public void run() {
                 // An interrupt only shortens the pause. The next pattern is still posted.
                 try {
-                    Thread.sleep(300);
+                    Thread.sleep(GlobalVariables.TIME_TO_TICK_IMAGE);
 
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -215,7 +216,7 @@ public class AnticipationSeries2GameScreen extends BaseGameScreen implements Vie
     private void startMainTimer() {
         // 90000 ms is 90 seconds. When time is up, the score, the answer count and the wrong count
         // are reported.
-        startTimer(90000, new TimeUpListener() {
+        startTimer(GlobalVariables.GAME_TIMER, new TimeUpListener() {
             @Override
             public void onTimeUp() {
                 showResult(currentScore, totalCount, wrongCount, classId);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.galsavan.manmohan.gamind.R;
 import com.galsavan.manmohan.gamind.gameviews.ArrowGameView;
+import com.galsavan.manmohan.gamind.globals.GlobalVariables;
 import com.galsavan.manmohan.gamind.utils.CommonTools;
 
 /**
@@ -116,7 +117,7 @@ public class ArrowSeriesGameScreen extends BaseGameScreen implements View.OnClic
     }
 
     private void startMainTimer() {
-        startTimer(90000, new TimeUpListener() {
+        startTimer(GlobalVariables.GAME_TIMER, new TimeUpListener() {
             @Override
             public void onTimeUp() {
                 showResult(currentScore, totalCount, wrongCount, classId);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.galsavan.manmohan.gamind.R;
 import com.galsavan.manmohan.gamind.gameviews.DoubleTapGridBoxGameView;
 import com.galsavan.manmohan.gamind.gameviews.GridBoxGameView;
+import com.galsavan.manmohan.gamind.globals.GlobalVariables;
 import com.galsavan.manmohan.gamind.utils.CommonTools;
 
 /**
@@ -105,7 +106,7 @@ public class DoubleActionTapBoxInSeriesGameScreen extends BaseGameScreen impleme
 
 
 	private void startMainTimer() {
-		startTimer(90000l, new TimeUpListener() {
+		startTimer(GlobalVariables.GAME_TIMER, new TimeUpListener() {
 			@Override
 			public void onTimeUp() {
 				// touchCount is passed as the total number of attempts.
@@ -129,7 +130,7 @@ public class DoubleActionTapBoxInSeriesGameScreen extends BaseGameScreen impleme
 			@Override
 			public void run() {
 				try {
-					Thread.sleep(300);
+					Thread.sleep(GlobalVariables.TIME_TO_TICK_IMAGE);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -160,7 +161,7 @@ public class DoubleActionTapBoxInSeriesGameScreen extends BaseGameScreen impleme
 			@Override
 			public void run() {
 				try {
-					Thread.sleep(300);
+					Thread.sleep(GlobalVariables.TIME_TO_TICK_IMAGE);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.galsavan.manmohan.gamind.R;
 import com.galsavan.manmohan.gamind.gameviews.DoubleTapGridBoxGameView;
+import com.galsavan.manmohan.gamind.globals.GlobalVariables;
 import com.galsavan.manmohan.gamind.utils.CommonTools;
 
 import java.util.ArrayList;
@@ -220,7 +221,7 @@ public class MathOperatorSeriesGameScreen extends BaseGameScreen implements View
             @Override
             public void run() {
                 try {
-                    Thread.sleep(300);
+                    Thread.sleep(GlobalVariables.TIME_TO_TICK_IMAGE);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -241,7 +242,7 @@ public class MathOperatorSeriesGameScreen extends BaseGameScreen implements View
      * count go to showResult.
      */
     private void startMainTimer(){
-        startTimer(90*1000, new TimeUpListener() {
+        startTimer(GlobalVariables.GAME_TIMER, new TimeUpListener() {
             @Override
             public void onTimeUp() {
                 System.out.println("%%%%%%%%%% time over");

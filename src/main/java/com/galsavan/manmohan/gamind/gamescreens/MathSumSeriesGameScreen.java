@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.galsavan.manmohan.gamind.R;
 import com.galsavan.manmohan.gamind.gameviews.DoubleTapGridBoxGameView;
+import com.galsavan.manmohan.gamind.globals.GlobalVariables;
 import com.galsavan.manmohan.gamind.utils.CommonTools;
 
 import java.util.ArrayList;
@@ -275,7 +276,7 @@ public class MathSumSeriesGameScreen extends BaseGameScreen implements View.OnCl
             @Override
             public void run() {
                 try {
-                    Thread.sleep(300);
+                    Thread.sleep(GlobalVariables.TIME_TO_TICK_IMAGE);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -296,7 +297,7 @@ public class MathSumSeriesGameScreen extends BaseGameScreen implements View.OnCl
      * presses and classId.
      */
     private void startMainTimer(){
-        startTimer(90*1000, new TimeUpListener() {
+        startTimer(GlobalVariables.GAME_TIMER, new TimeUpListener() {
             @Override
             public void onTimeUp() {
                 showResult(currentScore, totalCount, wrongCount, classId);

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galsavan.manmohan.gamind.R;
+import com.galsavan.manmohan.gamind.globals.GlobalVariables;
 import com.galsavan.manmohan.gamind.utils.CommonTools;
 
 import java.util.ArrayList;
@@ -235,7 +236,7 @@ public class MemorySeries1GameScreen extends BaseGameScreen implements View.OnCl
             @Override
             public void run() {
                 try {
-                    Thread.sleep(300);
+                    Thread.sleep(GlobalVariables.TIME_TO_TICK_IMAGE);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -255,7 +256,7 @@ public class MemorySeries1GameScreen extends BaseGameScreen implements View.OnCl
     private void startMainTimer() {
         // 90000 ms is a 90-second round. The final counts and the class id go to the result
         // screen.
-        startTimer(90000, new TimeUpListener() {
+        startTimer(GlobalVariables.GAME_TIMER, new TimeUpListener() {
             @Override
             public void onTimeUp() {
                 showResult(currentScore,totalCount,wrongCount, classId);

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galsavan.manmohan.gamind.R;
+import com.galsavan.manmohan.gamind.globals.GlobalVariables;
 import com.galsavan.manmohan.gamind.utils.CommonTools;
 
 import java.util.ArrayList;
@@ -370,7 +371,7 @@ public class MemorySeries2GameScreen extends BaseGameScreen implements View.OnCl
             {
                 try
                 {
-                    Thread.sleep(300);
+                    Thread.sleep(GlobalVariables.TIME_TO_TICK_IMAGE);
                 }
                 catch (InterruptedException e)
                 {
@@ -395,7 +396,7 @@ public class MemorySeries2GameScreen extends BaseGameScreen implements View.OnCl
     {
         // 90000 ms is 90 seconds. When time is up, showResult gets the current score, the answer
         // count, the wrong count and the class id.
-        startTimer(90000, new TimeUpListener()
+        startTimer(GlobalVariables.GAME_TIMER, new TimeUpListener()
         {
             @Override
             public void onTimeUp()

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.galsavan.manmohan.gamind.R;
 import com.galsavan.manmohan.gamind.gameviews.DoubleTapGridBoxGameView;
+import com.galsavan.manmohan.gamind.globals.GlobalVariables;
 import com.galsavan.manmohan.gamind.utils.CommonTools;
 
 import java.util.ArrayList;
@@ -167,7 +168,7 @@ public class MentalSeries1GameScreen extends BaseGameScreen implements View.OnCl
             public void run() {
 
                 try {
-                    Thread.sleep(300);
+                    Thread.sleep(GlobalVariables.TIME_TO_TICK_IMAGE);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -188,7 +189,7 @@ public class MentalSeries1GameScreen extends BaseGameScreen implements View.OnCl
     private void startMainTimer() {
 
         /** starting the 90 second game timer */
-        startTimer(90000L, new TimeUpListener() {
+        startTimer(GlobalVariables.GAME_TIMER, new TimeUpListener() {
             @Override
             public void onTimeUp() {
                 showResult(currentScore, totalCount, wrongCount, classId);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.galsavan.manmohan.gamind.R;
 import com.galsavan.manmohan.gamind.gameviews.GridBoxGameView;
+import com.galsavan.manmohan.gamind.globals.GlobalVariables;
 import com.galsavan.manmohan.gamind.utils.CommonTools;
 
 public class TapBoxInSeriesGameScreen extends BaseGameScreen implements View.OnClickListener, GridBoxGameView.GameListeners {
@@ -82,7 +83,7 @@ public class TapBoxInSeriesGameScreen extends BaseGameScreen implements View.OnC
     private void startMainTimer() {
 
         // 90 seconds in milliseconds.
-        startTimer(90 * 1000, new TimeUpListener() {
+        startTimer(GlobalVariables.GAME_TIMER, new TimeUpListener() {
             @Override
             public void onTimeUp() {
                 showResult(currentScore,gridBoxGameView.touchCount, wrongCount, classId);
@@ -106,7 +107,7 @@ public class TapBoxInSeriesGameScreen extends BaseGameScreen implements View.OnC
             public void run() {
 
                 try {
-                    Thread.sleep(300);
+                    Thread.sleep(GlobalVariables.TIME_TO_TICK_IMAGE);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -135,7 +136,7 @@ public class TapBoxInSeriesGameScreen extends BaseGameScreen implements View.OnC
             @Override
             public void run() {
                 try {
-                    Thread.sleep(300);
+                    Thread.sleep(GlobalVariables.TIME_TO_TICK_IMAGE);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
