@@ -16,6 +16,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.galsavan.manmohan.gamind.R;
 import com.galsavan.manmohan.gamind.gamescreens.GameInfoScreen;
 import com.galsavan.manmohan.gamind.globals.GameDataSets;
+import com.galsavan.manmohan.gamind.globals.GlobalVariables;
 import com.galsavan.manmohan.gamind.models.GameCardData;
 import com.galsavan.manmohan.gamind.models.UserDataBase;
 import com.galsavan.manmohan.gamind.utils.AppPreferences;
@@ -59,13 +60,13 @@ public class GameCardListAdapter extends RecyclerView.Adapter {
             for (int i=0;i<jsonCardData.length();i++){
                 JSONObject cardJsonObj = jsonCardData.getJSONObject(i);
                 GameCardData gameCardData = new GameCardData();
-                gameCardData.setBestScore(Integer.parseInt(cardJsonObj.getString("bestScore")));
-                gameCardData.setCardId(cardJsonObj.getString("cardId"));
-                gameCardData.setTitle(cardJsonObj.getString("cardTitle"));
-                gameCardData.setLowerText(cardJsonObj.getString("lowerDescription"));
-                gameCardData.setImageResourceIndex(Integer.parseInt(cardJsonObj.getString("imageIndex")));
-                gameCardData.setLocked(cardJsonObj.getString("isLocked").equals("0"));
-                gameCardData.setRecentScore(Integer.parseInt(cardJsonObj.getString("recentScore")));
+                gameCardData.setBestScore(Integer.parseInt(cardJsonObj.getString(GlobalVariables.PREF_CARD_BEST_SCORE)));
+                gameCardData.setCardId(cardJsonObj.getString(GlobalVariables.PREF_CARD_ID));
+                gameCardData.setTitle(cardJsonObj.getString(GlobalVariables.PREF_CARD_TITLE));
+                gameCardData.setLowerText(cardJsonObj.getString(GlobalVariables.PREF_CARD_LOWER_DESCRIPTION));
+                gameCardData.setImageResourceIndex(Integer.parseInt(cardJsonObj.getString(GlobalVariables.PREF_CARD_IMAGE_INDEX)));
+                gameCardData.setLocked(cardJsonObj.getString(GlobalVariables.PREF_CARD_IS_LOCKED).equals(GlobalVariables.CONST_CARD_LOCKED));
+                gameCardData.setRecentScore(Integer.parseInt(cardJsonObj.getString(GlobalVariables.PREF_CARD_RECENT_SCORE)));
                 cardDataArrayList.add(gameCardData);
             }
         } catch (JSONException e) {
@@ -75,14 +76,14 @@ public class GameCardListAdapter extends RecyclerView.Adapter {
         //updating user info with final list in firebase
         mFirebaseInstance = FirebaseDatabase.getInstance();
         //Getting user for firebase
-        String key= AppPreferences.getPreferencesData(context,"PREF_USER_UID","");
+        String key= AppPreferences.getPreferencesData(context,GlobalVariables.PREF_USER_UID,"");
         // The empty default means no user id is stored, and nothing is written to Firebase.
         if (!key.equals("")) {
             DatabaseReference mFirebaseDatabase = mFirebaseInstance.getReference(key);
             UserDataBase userDataBase = new UserDataBase();
-            userDataBase.setUserAge(AppPreferences.getPreferencesData(context, "user_age", "0"));
-            userDataBase.setUserName(AppPreferences.getPreferencesData(context, "user_name", ""));
-            userDataBase.setUserEmail(AppPreferences.getPreferencesData(context, "user_email", ""));
+            userDataBase.setUserAge(AppPreferences.getPreferencesData(context, GlobalVariables.PREF_USER_AGE, "0"));
+            userDataBase.setUserName(AppPreferences.getPreferencesData(context, GlobalVariables.PREF_USER_NAME, ""));
+            userDataBase.setUserEmail(AppPreferences.getPreferencesData(context, GlobalVariables.PREF_USER_EMAIL, ""));
             userDataBase.setGameCardDataList(this.cardDataArrayList);
             // setValue replaces the whole node under the user id with this object.
             mFirebaseDatabase.setValue(userDataBase);
@@ -165,7 +166,7 @@ public class GameCardListAdapter extends RecyclerView.Adapter {
      */
     private void openGameScreenInfo(String cardId) {
         Intent intent=new Intent(context,GameInfoScreen.class);
-        intent.putExtra("card_id",cardId);
+        intent.putExtra(GlobalVariables.VAR_CARD_ID,cardId);
         context.startActivity(intent);
     }
 

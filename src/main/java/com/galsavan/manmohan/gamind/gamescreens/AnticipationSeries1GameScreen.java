@@ -110,7 +110,7 @@ public class AnticipationSeries1GameScreen extends BaseGameScreen implements Vie
         super.onCreate(savedInstanceState);
         CommonTools.initialize(this);
         // Requires extras carrying "class_id". It is passed on to showResult when time runs out.
-        classId=getIntent().getExtras().getString("class_id");
+        classId=getIntent().getExtras().getString(GlobalVariables.CLASS_ID);
         //Initializing views
         gameView= View.inflate(context, R.layout.anticipation1_box_view,null);
         contentLayout.addView(gameView);

@@ -39,7 +39,7 @@ public class AnticipationSeries2GameScreen extends BaseGameScreen implements Vie
         super.onCreate(savedInstanceState);
         // getExtras() returns null when the intent carries no extras, so the launching intent must
         // supply them. class_id is only passed on to showResult.
-        classId = getIntent().getExtras().getString("class_id");
+        classId = getIntent().getExtras().getString(GlobalVariables.CLASS_ID);
 
         gameView = View.inflate(context, R.layout.anticipation2_box_view, null);
 

@@ -32,7 +32,7 @@ public class ArrowSeriesGameScreen extends BaseGameScreen implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CommonTools.initialize(this);
-        classId = getIntent().getExtras().getString("class_id");
+        classId = getIntent().getExtras().getString(GlobalVariables.CLASS_ID);
 
         gameView = View.inflate(context, R.layout.arrow_box_view, null);
 

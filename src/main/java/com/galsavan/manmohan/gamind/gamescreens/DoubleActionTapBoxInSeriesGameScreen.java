@@ -49,7 +49,7 @@ public class DoubleActionTapBoxInSeriesGameScreen extends BaseGameScreen impleme
 
 		// Requires the "class_id" extra, which GameInfoScreen supplies. It is passed on to the
 		// result calculation.
-		classId = getIntent().getExtras().getString("class_id");
+		classId = getIntent().getExtras().getString(GlobalVariables.CLASS_ID);
 
 		gameView = View.inflate(context, R.layout.doubletap_grid_box_view, null);
 		contentLayout.addView(gameView);

@@ -17,6 +17,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.galsavan.manmohan.gamind.R;
 import com.galsavan.manmohan.gamind.globals.GameDataSets;
+import com.galsavan.manmohan.gamind.globals.GlobalVariables;
 import com.galsavan.manmohan.gamind.utils.CommonTools;
 
 /**
@@ -46,7 +47,7 @@ public class GameInfoScreen extends AppCompatActivity implements View.OnClickLis
 		context = this;
 		// Requires the "card_id" extra. The same id must be a key in all four GameDataSets maps
 		// used here.
-		cardId = getIntent().getExtras().getString("card_id");
+		cardId = getIntent().getExtras().getString(GlobalVariables.VAR_CARD_ID);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		initialize();
 
@@ -118,7 +119,7 @@ public class GameInfoScreen extends AppCompatActivity implements View.OnClickLis
 
 	private void openGameScreen() {
 		Intent intent = new Intent(context, GameDataSets.gameClassMap.get(cardId));
-		intent.putExtra("class_id", cardId);
+		intent.putExtra(GlobalVariables.CLASS_ID, cardId);
 		startActivity(intent);
 	}
 

@@ -80,7 +80,7 @@ public class MathOperatorSeriesGameScreen extends BaseGameScreen implements View
         CommonTools.initialize(this);
         // getExtras() is dereferenced directly, so the launching intent must carry extras.
         // "class_id" is handed to showResult when time runs out.
-        classId = getIntent().getExtras().getString("class_id");
+        classId = getIntent().getExtras().getString(GlobalVariables.CLASS_ID);
         gameView = View.inflate(context,R.layout.math_opt_box_view,null);
         contentLayout.addView(gameView);
 

@@ -145,7 +145,7 @@ public class MathSumSeriesGameScreen extends BaseGameScreen implements View.OnCl
         CommonTools.initialize(this);
         // getExtras() is dereferenced directly, so the launching intent must carry extras.
         // "class_id" is passed on to showResult.
-        classId = getIntent().getExtras().getString("class_id");
+        classId = getIntent().getExtras().getString(GlobalVariables.CLASS_ID);
         gameView = View.inflate(context,R.layout.math_sum_box_view,null);
         contentLayout.addView(gameView);
 

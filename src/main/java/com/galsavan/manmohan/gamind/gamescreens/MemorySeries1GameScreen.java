@@ -121,7 +121,7 @@ public class MemorySeries1GameScreen extends BaseGameScreen implements View.OnCl
 
         // The launching intent must carry extras, or getExtras() returns null and this line
         // throws.
-        classId = getIntent().getExtras().getString("class_id");
+        classId = getIntent().getExtras().getString(GlobalVariables.CLASS_ID);
 
         gameView = View.inflate(context, R.layout.memory1_box_view, null);
         contentLayout.addView(gameView);

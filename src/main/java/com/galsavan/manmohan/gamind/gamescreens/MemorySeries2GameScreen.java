@@ -224,7 +224,7 @@ public class MemorySeries2GameScreen extends BaseGameScreen implements View.OnCl
 
         // getExtras() is null when the intent has no extras, so this screen must be started with a
         // "class_id" extra.
-        classId = getIntent().getExtras().getString("class_id");
+        classId = getIntent().getExtras().getString(GlobalVariables.CLASS_ID);
 
         gameView = View.inflate(context, R.layout.memory2_box_view, null);
         contentLayout.addView(gameView);

@@ -71,7 +71,7 @@ public class MentalSeries1GameScreen extends BaseGameScreen implements View.OnCl
         super.onCreate(savedInstanceState);
 
         CommonTools.initialize(this);
-        classId = getIntent().getExtras().getString("class_id");
+        classId = getIntent().getExtras().getString(GlobalVariables.CLASS_ID);
 
         gameView = View.inflate(context, R.layout.mental1_box_view, null);
         contentLayout.addView(gameView);

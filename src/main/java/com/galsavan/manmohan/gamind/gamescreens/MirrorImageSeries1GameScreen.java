@@ -62,7 +62,7 @@ public class MirrorImageSeries1GameScreen extends BaseGameScreen implements View
         super.onCreate(savedInstanceState);
 
         CommonTools.initialize(this);
-        classId = getIntent().getExtras().getString("class_id");
+        classId = getIntent().getExtras().getString(GlobalVariables.CLASS_ID);
 
         gameView = View.inflate(context, R.layout.memory1_box_view, null);
         contentLayout.addView(gameView);

@@ -20,6 +20,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseAuthUserCollisionException;
 import com.google.firebase.auth.FirebaseUser;
 import com.galsavan.manmohan.gamind.R;
+import com.galsavan.manmohan.gamind.globals.GlobalVariables;
 import com.galsavan.manmohan.gamind.utils.AppPreferences;
 import com.galsavan.manmohan.gamind.utils.CommonTools;
 
@@ -98,7 +99,7 @@ public class SplashActivity extends AppCompatActivity {
         // Each install makes and keeps its own random password, so an e-mail alone signs no one in.
         final String password = AppPreferences.getPreferencesData(context, "user_password", UUID.randomUUID().toString());
         AppPreferences.savePreferencesData(context, "user_password", password);
-        AppPreferences.savePreferencesData(context, "user_email", email);
+        AppPreferences.savePreferencesData(context, GlobalVariables.PREF_USER_EMAIL, email);
 
         System.out.println("######### try to create account with email : " + email);
         auth = FirebaseAuth.getInstance();
@@ -120,8 +121,8 @@ public class SplashActivity extends AppCompatActivity {
                             FirebaseUser user = task.getResult().getUser();
 
                             userKey = user.getUid();
-                            AppPreferences.savePreferencesData(context, "PREF_USER_UID", userKey);
-                            AppPreferences.savePreferencesData(context, "user_login", true);
+                            AppPreferences.savePreferencesData(context, GlobalVariables.PREF_USER_UID, userKey);
+                            AppPreferences.savePreferencesData(context, GlobalVariables.PREF_IS_USER_LOGINED, true);
                             System.out.println("######### splash success : " + task.toString());
                         }
 
@@ -131,12 +132,12 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private boolean isUserLogined() {
-        return AppPreferences.getPreferencesData(context, "user_login", false);
+        return AppPreferences.getPreferencesData(context, GlobalVariables.PREF_IS_USER_LOGINED, false);
     }
 
     private void openMainScreen() {
         Intent intent = new Intent(context, MainScreen.class);
-        intent.putExtra("activity_source", "splash_screen");
+        intent.putExtra(GlobalVariables.SOURCE, GlobalVariables.SOURCE_SPLASH);
         startActivity(intent);
         finish();
     }

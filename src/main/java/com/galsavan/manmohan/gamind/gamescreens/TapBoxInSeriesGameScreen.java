@@ -36,7 +36,7 @@ public class TapBoxInSeriesGameScreen extends BaseGameScreen implements View.OnC
         CommonTools.initialize(this);
         // Requires the launching intent to carry extras; class_id is passed on to showResult when
         // time runs out.
-        classId = getIntent().getExtras().getString("class_id");
+        classId = getIntent().getExtras().getString(GlobalVariables.CLASS_ID);
         gameView = View.inflate(context,R.layout.grid_box_view,null);
         contentLayout.addView(gameView);
         overLayView = (RelativeLayout)gameView.findViewById(R.id.overlay_layout);

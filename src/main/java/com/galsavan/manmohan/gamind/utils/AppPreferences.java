@@ -21,7 +21,7 @@ public class AppPreferences {
 
     public static void savePreferencesData(Context context, String key, String data) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(
-                "com.galsavan.manmohan.gamind.globals",
+                GlobalVariables.SHARED_PREFERENCE_KEY,
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(key,data);
@@ -30,7 +30,7 @@ public class AppPreferences {
 
     public static void savePreferencesData(Context context, String key, boolean data) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(
-                "com.galsavan.manmohan.gamind.globals",
+                GlobalVariables.SHARED_PREFERENCE_KEY,
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(key,data);
@@ -39,14 +39,14 @@ public class AppPreferences {
 
     public static String getPreferencesData(Context context, String key, String defaultValue) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(
-                "com.galsavan.manmohan.gamind.globals",
+                GlobalVariables.SHARED_PREFERENCE_KEY,
                 Context.MODE_PRIVATE);
         return sharedPreferences.getString(key,defaultValue);
     }
 
     public static boolean getPreferencesData(Context context, String key, boolean defaultValue) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(
-                "com.galsavan.manmohan.gamind.globals",
+                GlobalVariables.SHARED_PREFERENCE_KEY,
                 Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(key,defaultValue);
     }
@@ -57,9 +57,9 @@ public class AppPreferences {
      */
     public static String getUserProgressList(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(
-                "com.galsavan.manmohan.gamind.globals",
+                GlobalVariables.SHARED_PREFERENCE_KEY,
                 Context.MODE_PRIVATE);
-        String array = sharedPreferences.getString("user_progress_data","[]");
+        String array = sharedPreferences.getString(GlobalVariables.PREF_USER_DATA_LIST,"[]");
         if(array.equals("") || array.equals("[]")) {
             array = GlobalVariables.initialGameCardData;
         }
@@ -80,27 +80,27 @@ public class AppPreferences {
             for (int i=0;i<jsonCardData.length();i++) {
                 JSONObject cardJsonObj = jsonCardData.getJSONObject(i);
                 // gameId must be non-null, or equals throws NullPointerException.
-                if(gameId.equals(cardJsonObj.getString("cardId"))) {
+                if(gameId.equals(cardJsonObj.getString(GlobalVariables.PREF_CARD_ID))) {
                     // its our required card.
                     JSONObject infectedObj = new JSONObject();
-                    infectedObj.put("cardId",cardJsonObj.getString("cardId"));
-                    infectedObj.put("cardTitle",cardJsonObj.getString("cardTitle"));
-                    infectedObj.put("lowerDescription",
-                            cardJsonObj.getString("lowerDescription"));
-                    infectedObj.put("imageIndex",
-                            cardJsonObj.getString("imageIndex"));
+                    infectedObj.put(GlobalVariables.PREF_CARD_ID,cardJsonObj.getString(GlobalVariables.PREF_CARD_ID));
+                    infectedObj.put(GlobalVariables.PREF_CARD_TITLE,cardJsonObj.getString(GlobalVariables.PREF_CARD_TITLE));
+                    infectedObj.put(GlobalVariables.PREF_CARD_LOWER_DESCRIPTION,
+                            cardJsonObj.getString(GlobalVariables.PREF_CARD_LOWER_DESCRIPTION));
+                    infectedObj.put(GlobalVariables.PREF_CARD_IMAGE_INDEX,
+                            cardJsonObj.getString(GlobalVariables.PREF_CARD_IMAGE_INDEX));
                     // "1" is the same value updateUserPreference writes for an unlocked card.
-                    infectedObj.put("isLocked","1");
-                    infectedObj.put("recentScore",""+currentPercent);
-                    infectedObj.put("rawScore",""+rawScore);
+                    infectedObj.put(GlobalVariables.PREF_CARD_IS_LOCKED,"1");
+                    infectedObj.put(GlobalVariables.PREF_CARD_RECENT_SCORE,""+currentPercent);
+                    infectedObj.put(GlobalVariables.PREF_RAW_SCORE,""+rawScore);
                     // Keeps the higher score; a tie also writes. Stored "60" with current 55 keeps
                     // "60", and current 60 writes "60". A non-numeric bestScore throws
                     // NumberFormatException, which the catch does not cover.
-                    if(currentPercent >= Integer.parseInt(cardJsonObj.getString("bestScore")))
-                        infectedObj.put("bestScore",""+currentPercent);
+                    if(currentPercent >= Integer.parseInt(cardJsonObj.getString(GlobalVariables.PREF_CARD_BEST_SCORE)))
+                        infectedObj.put(GlobalVariables.PREF_CARD_BEST_SCORE,""+currentPercent);
                     else
-                        infectedObj.put("bestScore",
-                                cardJsonObj.getString("bestScore"));
+                        infectedObj.put(GlobalVariables.PREF_CARD_BEST_SCORE,
+                                cardJsonObj.getString(GlobalVariables.PREF_CARD_BEST_SCORE));
                     upDatedCardData.put(infectedObj);
                 } else {
                     // Other cards are copied unchanged and in their original order.
@@ -109,7 +109,7 @@ public class AppPreferences {
             }
             // If no card matches, the array is saved as read. When the stored value was empty,
             // this persists the initial data.
-            savePreferencesData(context,"user_progress_data",upDatedCardData.toString());
+            savePreferencesData(context,GlobalVariables.PREF_USER_DATA_LIST,upDatedCardData.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -119,8 +119,8 @@ public class AppPreferences {
      * Replaces all stored progress with the model's cards, resetting rawScore to "0" on each.
      */
     public static void updateUserPreference(Context context, UserDataBase userDataBase) {
-        savePreferencesData(context,"user_age", userDataBase.getUserAge());
-        savePreferencesData(context,"user_name", userDataBase.getUserName());
+        savePreferencesData(context,GlobalVariables.PREF_USER_AGE, userDataBase.getUserAge());
+        savePreferencesData(context,GlobalVariables.PREF_USER_NAME, userDataBase.getUserName());
         ArrayList<GameCardData> gameCardDataList = userDataBase.getGameCardDataList();
         // A null list is saved as "[]", which getUserProgressList then reads back as the initial
         // data.
@@ -131,28 +131,28 @@ public class AppPreferences {
             try {
                 System.out.println("######## pref game card list : " +gameCardData.getTitle());
                 JSONObject infectedObj = new JSONObject();
-                infectedObj.put("cardId",gameCardData.getCardId());
-                infectedObj.put("cardTitle",gameCardData.getTitle());
-                infectedObj.put("lowerDescription",
+                infectedObj.put(GlobalVariables.PREF_CARD_ID,gameCardData.getCardId());
+                infectedObj.put(GlobalVariables.PREF_CARD_TITLE,gameCardData.getTitle());
+                infectedObj.put(GlobalVariables.PREF_CARD_LOWER_DESCRIPTION,
                         gameCardData.getLowerText());
                 // Stored as a JSON number here, whereas storeUserProgressData writes it back as a
                 // string.
-                infectedObj.put("imageIndex",
+                infectedObj.put(GlobalVariables.PREF_CARD_IMAGE_INDEX,
                         gameCardData.getImageResourceIndex());
                 if(gameCardData.isLocked()) {
-                    infectedObj.put("isLocked","0");
+                    infectedObj.put(GlobalVariables.PREF_CARD_IS_LOCKED,GlobalVariables.CONST_CARD_LOCKED);
                 } else {
-                    infectedObj.put("isLocked","1");
+                    infectedObj.put(GlobalVariables.PREF_CARD_IS_LOCKED,"1");
                 }
-                infectedObj.put("recentScore",""+gameCardData.getRecentScore());
-                infectedObj.put("rawScore","0");
-                infectedObj.put("bestScore",""+gameCardData.getBestScore());
+                infectedObj.put(GlobalVariables.PREF_CARD_RECENT_SCORE,""+gameCardData.getRecentScore());
+                infectedObj.put(GlobalVariables.PREF_RAW_SCORE,"0");
+                infectedObj.put(GlobalVariables.PREF_CARD_BEST_SCORE,""+gameCardData.getBestScore());
                 upDatedCardData.put(infectedObj);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        savePreferencesData(context,"user_progress_data",upDatedCardData.toString());
+        savePreferencesData(context,GlobalVariables.PREF_USER_DATA_LIST,upDatedCardData.toString());
     }
 }
