@@ -29,7 +29,7 @@ import java.util.UUID;
 public class SplashActivity extends AppCompatActivity {
 
     private Context context;
-    private static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 201;
+    private static final int MY_PERMISSIONS_REQUEST_GET_ACCOUNTS = 201;
     private FirebaseAuth auth;
 
     public static String userKey = "";
@@ -52,7 +52,7 @@ public class SplashActivity extends AppCompatActivity {
             if (checkSelfPermission(Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED){
                 requestPermissions(
                         new String[]{Manifest.permission.GET_ACCOUNTS},
-                        MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+                        MY_PERMISSIONS_REQUEST_GET_ACCOUNTS);
             } else {
                 initialize();
             }
@@ -65,7 +65,7 @@ public class SplashActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
 
         switch (requestCode) {
-            case MY_PERMISSIONS_REQUEST_READ_CONTACTS:
+            case MY_PERMISSIONS_REQUEST_GET_ACCOUNTS:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // the app goes on whether the permission was granted or not
                 }

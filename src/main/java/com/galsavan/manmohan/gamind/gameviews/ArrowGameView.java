@@ -20,7 +20,7 @@ public class ArrowGameView extends LinearLayout{
 
     private GameListeners gameListeners;
     private Context context;
-    private int colonCount, rowCount, viewHeight, viewWidth;
+    private int columnCount, rowCount, viewHeight, viewWidth;
 
     /**
      * Each pattern holds three parallel arrays of five: cell ids, arrow drawables, and direction
@@ -227,7 +227,7 @@ public class ArrowGameView extends LinearLayout{
     public void initialize(Context context){
         this.context = context;
         rowCount = 5;
-        colonCount = 5;
+        columnCount = 5;
         generatePattern();
     }
 
@@ -251,11 +251,11 @@ public class ArrowGameView extends LinearLayout{
         int boxWidth, boxHeight;
         // Integer division drops the remainder. For example, a width of 503 gives boxWidth 100 and
         // leaves 3 px unused.
-        boxWidth = width / colonCount;
+        boxWidth = width / columnCount;
         boxHeight = height / rowCount;
         LinearLayout.LayoutParams params;
         LinearLayout linearLayout;
-        ImageView imageButton;
+        ImageView imageView;
         int i, j, id = 0;
         // The loop counts down only to run rowCount times. The ids still rise from 0, so each
         // cell's id is row * 5 + column.
@@ -270,18 +270,18 @@ public class ArrowGameView extends LinearLayout{
             params.height = boxHeight - 2;
             params.setMargins(1, 1, 1, 1);
 
-            for (j = colonCount; j > 0 ; j--) {
-                imageButton = new ImageView(context);
+            for (j = columnCount; j > 0 ; j--) {
+                imageView = new ImageView(context);
                 // The id is the cell index that the pattern tables refer to, and the tag holds the
                 // same number as text.
-                imageButton.setId(id);
-                imageButton.setImageResource(R.drawable.blank_iv);
+                imageView.setId(id);
+                imageView.setImageResource(R.drawable.blank_iv);
 
-                imageButton.setTag("" + id);
+                imageView.setTag("" + id);
 
-                imageButton.setBackgroundColor(Color.WHITE);
-                linearLayout.addView(imageButton);
-                imageButton.setLayoutParams(params);
+                imageView.setBackgroundColor(Color.WHITE);
+                linearLayout.addView(imageView);
+                imageView.setLayoutParams(params);
 
                 id++;
             }

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Random;
 
 public class DoubleTapGridBoxGameView extends LinearLayout implements View.OnClickListener {
-    private int rowCount, colonCount, viewHeight, viewWidth;
+    private int rowCount, columnCount, viewHeight, viewWidth;
     private Context context;
     /**
      * Holds each box id 0–15 exactly once, so showPattern fills every cell of the 4×4 grid. Each
@@ -123,7 +123,7 @@ public class DoubleTapGridBoxGameView extends LinearLayout implements View.OnCli
         put("tools_11",R.drawable.tools_2);
     }};
     public int patternProgress = 0, touchCount = 0;
-    private int rightAnswer = 0, rightThershold = 0;
+    private int rightAnswer = 0, rightThreshold = 0;
     private GridBoxGameView.GameListeners gameListeners;
 
     public DoubleTapGridBoxGameView(Context context) {
@@ -144,7 +144,7 @@ public class DoubleTapGridBoxGameView extends LinearLayout implements View.OnCli
     public void initialize(Context context) {
         this.context = context;
         rowCount = 4;
-        colonCount = 4;
+        columnCount = 4;
     }
 
     /**
@@ -156,38 +156,38 @@ public class DoubleTapGridBoxGameView extends LinearLayout implements View.OnCli
     public void createBoxes(int width, int height) {
         this.viewWidth = width;
         this.viewHeight = height;
-        int boxWidth = width / colonCount;
+        int boxWidth = width / columnCount;
         int boxHeight = height / rowCount;
-        int colonIndex = 0;
+        int columnIndex = 0;
         int boxCount = 0;
-        int imageWidth = 1, imageHeightwidth = 1;
-        for (int i = rowCount; i > colonIndex; i--) {
-            LinearLayout colonView = new LinearLayout(context);
-            colonView.setOrientation(HORIZONTAL);
+        int imageWidth = 1, imageHeight = 1;
+        for (int i = rowCount; i > columnIndex; i--) {
+            LinearLayout rowView = new LinearLayout(context);
+            rowView.setOrientation(HORIZONTAL);
             LinearLayout.LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT);
             imageWidth = boxWidth - 2;
-            imageHeightwidth = boxHeight - 2;
+            imageHeight = boxHeight - 2;
             lp.width = imageWidth;
-            lp.height = imageHeightwidth;
+            lp.height = imageHeight;
             lp.setMargins(1, 1, 1, 1);
-            for (int j = colonCount; j > colonIndex; j--) {
+            for (int j = columnCount; j > columnIndex; j--) {
                 ImageView imageView = new ImageView(context);
                 imageView.setId(boxCount);
                 imageView.setTag(boxCount + "");
                 imageView.setOnClickListener(this);
-                colonView.addView(imageView);
+                rowView.addView(imageView);
                 imageView.setLayoutParams(lp);
                 boxCount++;
             }
-            addView(colonView);
+            addView(rowView);
         }
     }
 
     public void startGame() {
         // getInitialImageName adds to the threshold as it assigns names, so it must start from
         // zero.
-        rightThershold = 0;
+        rightThreshold = 0;
         showPattern();
     }
 
@@ -204,7 +204,7 @@ public class DoubleTapGridBoxGameView extends LinearLayout implements View.OnCli
             imageView.setOnClickListener(this);
         }
         // A board with no box of a named category could not be solved: deal it again.
-        if (rightThershold == 0) showPattern();
+        if (rightThreshold == 0) showPattern();
     }
 
     private String getInitialImageName(int i) {
@@ -225,7 +225,7 @@ public class DoubleTapGridBoxGameView extends LinearLayout implements View.OnCli
 
         // Side effect: the threshold ends up as the number of boxes in the grid showing a right
         // category for the current pattern.
-        if (isTagImageRight(name)) rightThershold += 1;
+        if (isTagImageRight(name)) rightThreshold += 1;
         return name;
 
 
@@ -270,7 +270,7 @@ public class DoubleTapGridBoxGameView extends LinearLayout implements View.OnCli
             // The game screen lowers its score and counts the wrong tap.
             gameListeners.onWrongTouch(v);
         }
-        if (rightAnswer >= rightThershold) {
+        if (rightAnswer >= rightThreshold) {
             gameListeners.onCompleteOnePattern();
         }
     }
@@ -295,7 +295,7 @@ public class DoubleTapGridBoxGameView extends LinearLayout implements View.OnCli
         patternProgress += 1;
         // Both counters reset before showPattern, which rebuilds the threshold for the new round.
         rightAnswer = 0;
-        rightThershold = 0;
+        rightThreshold = 0;
         if (patternProgress < tapTagImageName.size()) {
             showPattern();
         } else {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 
 public class GridBoxGameView extends LinearLayout implements View.OnClickListener {
-    private int rowCount, colonCount, viewHeight, viewWidth;
+    private int rowCount, columnCount, viewHeight, viewWidth;
     private Context context;
     public Integer[] pattern;
     /**
@@ -69,7 +69,7 @@ public class GridBoxGameView extends LinearLayout implements View.OnClickListene
     public void initialize(Context context) {
         this.context = context;
         rowCount = 5;
-        colonCount = 5;
+        columnCount = 5;
         generatePattern();
     }
 
@@ -84,29 +84,29 @@ public class GridBoxGameView extends LinearLayout implements View.OnClickListene
     public void createBoxes(int width, int height) {
         this.viewWidth = width;
         this.viewHeight = height;
-        int boxWidth = width / colonCount;
+        int boxWidth = width / columnCount;
         int boxHeight = height / rowCount;
-        int colonIndex = 0;
+        int columnIndex = 0;
         int boxCount = 0;
-        for (int i = rowCount; i > colonIndex; i--) {
-            LinearLayout colonView = new LinearLayout(context);
-            colonView.setOrientation(HORIZONTAL);
+        for (int i = rowCount; i > columnIndex; i--) {
+            LinearLayout rowView = new LinearLayout(context);
+            rowView.setOrientation(HORIZONTAL);
             LinearLayout.LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT);
-            for (int j = colonCount; j > colonIndex; j--) {
-                BoxView imageView = new BoxView(context);
-                imageView.setWidth(boxWidth - 2);
-                imageView.setHeight(boxHeight - 2);
+            for (int j = columnCount; j > columnIndex; j--) {
+                BoxView boxView = new BoxView(context);
+                boxView.setWidth(boxWidth - 2);
+                boxView.setHeight(boxHeight - 2);
                 lp.setMargins(1, 1, 1, 1);
-                imageView.setId(boxCount);
-                imageView.setTag(boxCount + "");
-                imageView.setOnClickListener(this);
-                colonView.addView(imageView);
-                imageView.setLayoutParams(lp);
+                boxView.setId(boxCount);
+                boxView.setTag(boxCount + "");
+                boxView.setOnClickListener(this);
+                rowView.addView(boxView);
+                boxView.setLayoutParams(lp);
                 boxCount++;
             }
 
-            addView(colonView);
+            addView(rowView);
         }
     }
 

@@ -76,40 +76,40 @@ public class AppPreferences {
             // Malformed JSON or a missing key throws JSONException, and nothing is saved, so
             // stored data stays as it was.
             JSONArray jsonCardData = new JSONArray(getUserProgressList(context));
-            JSONArray upDatedCardData = new JSONArray();
+            JSONArray updatedCardData = new JSONArray();
             for (int i=0;i<jsonCardData.length();i++) {
                 JSONObject cardJsonObj = jsonCardData.getJSONObject(i);
                 // gameId must be non-null, or equals throws NullPointerException.
                 if(gameId.equals(cardJsonObj.getString(GlobalVariables.PREF_CARD_ID))) {
                     // its our required card.
-                    JSONObject infectedObj = new JSONObject();
-                    infectedObj.put(GlobalVariables.PREF_CARD_ID,cardJsonObj.getString(GlobalVariables.PREF_CARD_ID));
-                    infectedObj.put(GlobalVariables.PREF_CARD_TITLE,cardJsonObj.getString(GlobalVariables.PREF_CARD_TITLE));
-                    infectedObj.put(GlobalVariables.PREF_CARD_LOWER_DESCRIPTION,
+                    JSONObject updatedCardObj = new JSONObject();
+                    updatedCardObj.put(GlobalVariables.PREF_CARD_ID,cardJsonObj.getString(GlobalVariables.PREF_CARD_ID));
+                    updatedCardObj.put(GlobalVariables.PREF_CARD_TITLE,cardJsonObj.getString(GlobalVariables.PREF_CARD_TITLE));
+                    updatedCardObj.put(GlobalVariables.PREF_CARD_LOWER_DESCRIPTION,
                             cardJsonObj.getString(GlobalVariables.PREF_CARD_LOWER_DESCRIPTION));
-                    infectedObj.put(GlobalVariables.PREF_CARD_IMAGE_INDEX,
+                    updatedCardObj.put(GlobalVariables.PREF_CARD_IMAGE_INDEX,
                             cardJsonObj.getString(GlobalVariables.PREF_CARD_IMAGE_INDEX));
                     // "1" is the same value updateUserPreference writes for an unlocked card.
-                    infectedObj.put(GlobalVariables.PREF_CARD_IS_LOCKED,"1");
-                    infectedObj.put(GlobalVariables.PREF_CARD_RECENT_SCORE,""+currentPercent);
-                    infectedObj.put(GlobalVariables.PREF_RAW_SCORE,""+rawScore);
+                    updatedCardObj.put(GlobalVariables.PREF_CARD_IS_LOCKED,"1");
+                    updatedCardObj.put(GlobalVariables.PREF_CARD_RECENT_SCORE,""+currentPercent);
+                    updatedCardObj.put(GlobalVariables.PREF_RAW_SCORE,""+rawScore);
                     // Keeps the higher score; a tie also writes. Stored "60" with current 55 keeps
                     // "60", and current 60 writes "60". A non-numeric bestScore throws
                     // NumberFormatException, which the catch does not cover.
                     if(currentPercent >= Integer.parseInt(cardJsonObj.getString(GlobalVariables.PREF_CARD_BEST_SCORE)))
-                        infectedObj.put(GlobalVariables.PREF_CARD_BEST_SCORE,""+currentPercent);
+                        updatedCardObj.put(GlobalVariables.PREF_CARD_BEST_SCORE,""+currentPercent);
                     else
-                        infectedObj.put(GlobalVariables.PREF_CARD_BEST_SCORE,
+                        updatedCardObj.put(GlobalVariables.PREF_CARD_BEST_SCORE,
                                 cardJsonObj.getString(GlobalVariables.PREF_CARD_BEST_SCORE));
-                    upDatedCardData.put(infectedObj);
+                    updatedCardData.put(updatedCardObj);
                 } else {
                     // Other cards are copied unchanged and in their original order.
-                    upDatedCardData.put(cardJsonObj);
+                    updatedCardData.put(cardJsonObj);
                 }
             }
             // If no card matches, the array is saved as read. When the stored value was empty,
             // this persists the initial data.
-            savePreferencesData(context,GlobalVariables.PREF_USER_DATA_LIST,upDatedCardData.toString());
+            savePreferencesData(context,GlobalVariables.PREF_USER_DATA_LIST,updatedCardData.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -125,34 +125,34 @@ public class AppPreferences {
         // A null list is saved as "[]", which getUserProgressList then reads back as the initial
         // data.
         if(gameCardDataList == null) gameCardDataList = new ArrayList<>();
-        JSONArray upDatedCardData = new JSONArray();
+        JSONArray updatedCardData = new JSONArray();
         for(GameCardData gameCardData : gameCardDataList){
             // The try is per card, so a card that fails is dropped while the rest are still saved.
             try {
                 System.out.println("######## pref game card list : " +gameCardData.getTitle());
-                JSONObject infectedObj = new JSONObject();
-                infectedObj.put(GlobalVariables.PREF_CARD_ID,gameCardData.getCardId());
-                infectedObj.put(GlobalVariables.PREF_CARD_TITLE,gameCardData.getTitle());
-                infectedObj.put(GlobalVariables.PREF_CARD_LOWER_DESCRIPTION,
+                JSONObject updatedCardObj = new JSONObject();
+                updatedCardObj.put(GlobalVariables.PREF_CARD_ID,gameCardData.getCardId());
+                updatedCardObj.put(GlobalVariables.PREF_CARD_TITLE,gameCardData.getTitle());
+                updatedCardObj.put(GlobalVariables.PREF_CARD_LOWER_DESCRIPTION,
                         gameCardData.getLowerText());
                 // Stored as a JSON number here, whereas storeUserProgressData writes it back as a
                 // string.
-                infectedObj.put(GlobalVariables.PREF_CARD_IMAGE_INDEX,
+                updatedCardObj.put(GlobalVariables.PREF_CARD_IMAGE_INDEX,
                         gameCardData.getImageResourceIndex());
                 if(gameCardData.isLocked()) {
-                    infectedObj.put(GlobalVariables.PREF_CARD_IS_LOCKED,GlobalVariables.CONST_CARD_LOCKED);
+                    updatedCardObj.put(GlobalVariables.PREF_CARD_IS_LOCKED,GlobalVariables.CONST_CARD_LOCKED);
                 } else {
-                    infectedObj.put(GlobalVariables.PREF_CARD_IS_LOCKED,"1");
+                    updatedCardObj.put(GlobalVariables.PREF_CARD_IS_LOCKED,"1");
                 }
-                infectedObj.put(GlobalVariables.PREF_CARD_RECENT_SCORE,""+gameCardData.getRecentScore());
-                infectedObj.put(GlobalVariables.PREF_RAW_SCORE,"0");
-                infectedObj.put(GlobalVariables.PREF_CARD_BEST_SCORE,""+gameCardData.getBestScore());
-                upDatedCardData.put(infectedObj);
+                updatedCardObj.put(GlobalVariables.PREF_CARD_RECENT_SCORE,""+gameCardData.getRecentScore());
+                updatedCardObj.put(GlobalVariables.PREF_RAW_SCORE,"0");
+                updatedCardObj.put(GlobalVariables.PREF_CARD_BEST_SCORE,""+gameCardData.getBestScore());
+                updatedCardData.put(updatedCardObj);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        savePreferencesData(context,GlobalVariables.PREF_USER_DATA_LIST,upDatedCardData.toString());
+        savePreferencesData(context,GlobalVariables.PREF_USER_DATA_LIST,updatedCardData.toString());
     }
 }
