@@ -104,8 +104,7 @@ public class GameCardListAdapter extends RecyclerView.Adapter {
             params.height = CommonTools.SCREEN_WIDTH*40/100;
             params.setMargins(margin, margin, margin, margin);
             cardView.setLayoutParams(params);
-            NONECardsView holderView = new NONECardsView(cardView);
-            return holderView;
+            return new NONECardsView(cardView);
         }else if (viewType==CARD_TYPE_GAME) {
             View cardView = View.inflate(context, R.layout.game_cards_view, null);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -113,8 +112,7 @@ public class GameCardListAdapter extends RecyclerView.Adapter {
             params.height = CommonTools.SCREEN_WIDTH*40/100;
             params.setMargins(margin, margin, margin, 0);
             cardView.setLayoutParams(params);
-            GameCardsView holderView = new GameCardsView(cardView);
-            return holderView;
+            return new GameCardsView(cardView);
         }
         // getItemViewType returns only CARD_TYPE_NONE or CARD_TYPE_GAME.
         return null;
@@ -199,19 +197,19 @@ public class GameCardListAdapter extends RecyclerView.Adapter {
         public GameCardsView(View itemView) {
             super(itemView);
             this.cardView=itemView;
-            titleTv=(TextView) itemView.findViewById(R.id.header_tv);
-            lowerTv=(TextView) itemView.findViewById(R.id.lower_tv);
-            scoreTv=(TextView) itemView.findViewById(R.id.score_tv);
-            bestScoreTv=(TextView) itemView.findViewById(R.id.best_score_tv);
-            bestScoreTextTv=(TextView) itemView.findViewById(R.id.best_score_text_tv);
-            recentScoreTv=(TextView) itemView.findViewById(R.id.recent_score_tv);
-            recentScoreTextTv=(TextView) itemView.findViewById(R.id.recent_score_text_tv);
-            lockedTv=(TextView) itemView.findViewById(R.id.locked_tv);
-            bestScoreBr=(ProgressBar) itemView.findViewById(R.id.progress_best_score);
-            recentScoreBr=(ProgressBar) itemView.findViewById(R.id.progress_today_score);
-            cardIv=(ImageView) itemView.findViewById(R.id.card_iv);
-            cardLockedIv=(ImageView) itemView.findViewById(R.id.loceked_card_iv);
-            scoreLayout=(PercentRelativeLayout) itemView.findViewById(R.id.card_score_layout);
+            titleTv=itemView.findViewById(R.id.header_tv);
+            lowerTv=itemView.findViewById(R.id.lower_tv);
+            scoreTv=itemView.findViewById(R.id.score_tv);
+            bestScoreTv=itemView.findViewById(R.id.best_score_tv);
+            bestScoreTextTv=itemView.findViewById(R.id.best_score_text_tv);
+            recentScoreTv=itemView.findViewById(R.id.recent_score_tv);
+            recentScoreTextTv=itemView.findViewById(R.id.recent_score_text_tv);
+            lockedTv=itemView.findViewById(R.id.locked_tv);
+            bestScoreBr=itemView.findViewById(R.id.progress_best_score);
+            recentScoreBr=itemView.findViewById(R.id.progress_today_score);
+            cardIv=itemView.findViewById(R.id.card_iv);
+            cardLockedIv=itemView.findViewById(R.id.loceked_card_iv);
+            scoreLayout=itemView.findViewById(R.id.card_score_layout);
             initialize();
         }
 
@@ -236,7 +234,7 @@ public class GameCardListAdapter extends RecyclerView.Adapter {
         public NONECardsView(View itemView) {
             super(itemView);
             this.cardView=itemView;
-            titleTv=(TextView) itemView.findViewById(R.id.card_tv);
+            titleTv=itemView.findViewById(R.id.card_tv);
             initialize();
         }
 

@@ -46,20 +46,20 @@ public class AnticipationSeries2GameScreen extends BaseGameScreen implements Vie
         contentLayout.addView(gameView);
 
 
-        overLayView = (RelativeLayout) gameView.findViewById(R.id.overlay_layout);
-        positiveBt = (Button) gameView.findViewById(R.id.positive_bt);
-        negativeBt = (Button) gameView.findViewById(R.id.negative_bt);
-        tickIv = (ImageView) gameView.findViewById(R.id.tick_iv);
+        overLayView = gameView.findViewById(R.id.overlay_layout);
+        positiveBt = gameView.findViewById(R.id.positive_bt);
+        negativeBt = gameView.findViewById(R.id.negative_bt);
+        tickIv = gameView.findViewById(R.id.tick_iv);
 
-        firstImageIv = (ImageView) gameView.findViewById(R.id.first_value_iv);
-        secondImageIv = (ImageView) gameView.findViewById(R.id.second_value_iv);
-        thirdImageIv = (ImageView) gameView.findViewById(R.id.third_value_iv);
-        forthImageIv = (ImageView) gameView.findViewById(R.id.forth_value_iv);
-        fifthImageIv = (ImageView) gameView.findViewById(R.id.fifth_value_iv);
+        firstImageIv = gameView.findViewById(R.id.first_value_iv);
+        secondImageIv = gameView.findViewById(R.id.second_value_iv);
+        thirdImageIv = gameView.findViewById(R.id.third_value_iv);
+        forthImageIv = gameView.findViewById(R.id.forth_value_iv);
+        fifthImageIv = gameView.findViewById(R.id.fifth_value_iv);
 
-        startMainTv = (TextView) gameView.findViewById(R.id.start_main_tv);
+        startMainTv = gameView.findViewById(R.id.start_main_tv);
 
-        upperHintTv = (TextView) gameView.findViewById(R.id.hint_tv);
+        upperHintTv = gameView.findViewById(R.id.hint_tv);
 
         // Sizes scale from TEXT_SIZE. For example, 10 gives 25 for the start label, 20 for the
         // buttons and 15 for the hint.

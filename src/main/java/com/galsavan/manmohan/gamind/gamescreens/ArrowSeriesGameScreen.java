@@ -39,18 +39,18 @@ public class ArrowSeriesGameScreen extends BaseGameScreen implements View.OnClic
         contentLayout.addView(gameView);
 
 
-        overLayView = (RelativeLayout) gameView.findViewById(R.id.overlay_layout);
-        gridBoxGameView = (ArrowGameView) gameView.findViewById(R.id.game_view);
+        overLayView = gameView.findViewById(R.id.overlay_layout);
+        gridBoxGameView = gameView.findViewById(R.id.game_view);
         // Square board, screen width minus four margins. For example, a width of 1080 gives a
         // margin of 10 and a 1040 x 1040 board.
         gridBoxGameView.createBoxes(CommonTools.SCREEN_WIDTH - margin * 4, CommonTools.SCREEN_WIDTH - margin * 4);
 
-        leftBt = (ImageButton) gameView.findViewById(R.id.left_bt);
-        rightBt = (ImageButton) gameView.findViewById(R.id.right_bt);
-        upBt = (ImageButton) gameView.findViewById(R.id.up_bt);
-        downBt = (ImageButton) gameView.findViewById(R.id.down_bt);
+        leftBt = gameView.findViewById(R.id.left_bt);
+        rightBt = gameView.findViewById(R.id.right_bt);
+        upBt = gameView.findViewById(R.id.up_bt);
+        downBt = gameView.findViewById(R.id.down_bt);
 
-        startMainTv = (TextView) gameView.findViewById(R.id.start_main_tv);
+        startMainTv = gameView.findViewById(R.id.start_main_tv);
 
         startMainTv.setTextSize(CommonTools.TEXT_SIZE * 2.5f);
 

@@ -57,7 +57,7 @@ public class BaseGameScreen extends AppCompatActivity {
         CommonTools.initialize(this);
         context = this;
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -66,7 +66,7 @@ public class BaseGameScreen extends AppCompatActivity {
         initialize();
 
         // ads
-        mAdView = (AdView) findViewById(R.id.adView_footer);
+        mAdView = findViewById(R.id.adView_footer);
         CommonTools.adsInitialization(context, mAdView);
         // Without a network, mInterstitialAd stays null. showInterstitial then shows the result
         // dialog directly.
@@ -76,10 +76,10 @@ public class BaseGameScreen extends AppCompatActivity {
     }
 
     private void initialize() {
-        heartScoreTv = (TextView) findViewById(R.id.header_heart_tv) ;
-        progressTv = (TextView) findViewById(R.id.header_progress_tv) ;
-        progressBar = (ProgressBar) findViewById(R.id.header_progress_bar) ;
-        contentLayout = (RelativeLayout) findViewById(R.id.content_view) ;
+        heartScoreTv = findViewById(R.id.header_heart_tv) ;
+        progressTv = findViewById(R.id.header_progress_tv) ;
+        progressBar = findViewById(R.id.header_progress_bar) ;
+        contentLayout = findViewById(R.id.content_view) ;
 
         heartScoreTv.setTextSize(CommonTools.TEXT_SIZE);
         progressTv.setTextSize(CommonTools.TEXT_SIZE);

@@ -53,12 +53,12 @@ public class DoubleActionTapBoxInSeriesGameScreen extends BaseGameScreen impleme
 
 		gameView = View.inflate(context, R.layout.doubletap_grid_box_view, null);
 		contentLayout.addView(gameView);
-		overLayView = (RelativeLayout) gameView.findViewById(R.id.overlay_layout);
-		gridBoxGameView = (DoubleTapGridBoxGameView) gameView.findViewById(R.id.game_view);
+		overLayView = gameView.findViewById(R.id.overlay_layout);
+		gridBoxGameView = gameView.findViewById(R.id.game_view);
 		gridBoxGameView.createBoxes(CommonTools.SCREEN_WIDTH - 4 * margin,CommonTools.SCREEN_WIDTH - 4 * margin);
-		startMainTv = (TextView) gameView.findViewById(R.id.start_main_tv);
-		hintTextTv = (TextView) gameView.findViewById(R.id.hint_tv);
-		tickIv = (ImageView) gameView.findViewById(R.id.tick_iv);
+		startMainTv = gameView.findViewById(R.id.start_main_tv);
+		hintTextTv = gameView.findViewById(R.id.hint_tv);
+		tickIv = gameView.findViewById(R.id.tick_iv);
 
 		hintTextTv.setTextSize(CommonTools.TEXT_SIZE*1.5f);
 		startMainTv.setTextSize(CommonTools.TEXT_SIZE*2.5f);

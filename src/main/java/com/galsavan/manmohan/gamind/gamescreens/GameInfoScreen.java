@@ -52,7 +52,7 @@ public class GameInfoScreen extends AppCompatActivity implements View.OnClickLis
 		initialize();
 
 		// ads
-		mAdView = (AdView) findViewById(R.id.adView_footer);
+		mAdView = findViewById(R.id.adView_footer);
 		CommonTools.adsInitialization(context,mAdView);
 
 		if (CommonTools.isNetworkAvailable(context)) {
@@ -94,10 +94,10 @@ public class GameInfoScreen extends AppCompatActivity implements View.OnClickLis
 	}
 
 	private void initialize() {
-		startBt = (Button) findViewById(R.id.start_info_bt);
-		skillInfoTv = (TextView) findViewById(R.id.skill_info_tv);
-		helpInfoTv = (TextView) findViewById(R.id.help_info_tv);
-		helpInfoIv = (ImageView) findViewById(R.id.help_info_iv);
+		startBt = findViewById(R.id.start_info_bt);
+		skillInfoTv = findViewById(R.id.skill_info_tv);
+		helpInfoTv = findViewById(R.id.help_info_tv);
+		helpInfoIv = findViewById(R.id.help_info_iv);
 
 		// context is this activity, which implements OnClickListener, so the cast holds.
 		startBt.setOnClickListener((View.OnClickListener) context);

@@ -84,21 +84,21 @@ public class MathOperatorSeriesGameScreen extends BaseGameScreen implements View
         gameView = View.inflate(context,R.layout.math_opt_box_view,null);
         contentLayout.addView(gameView);
 
-        overLayView = (RelativeLayout) gameView.findViewById(R.id.overlay_layout);
+        overLayView = gameView.findViewById(R.id.overlay_layout);
 
-        addBt = (Button) gameView.findViewById(R.id.add_bt);
-        multiBt = (Button) gameView.findViewById(R.id.multi_bt);
-        minusBt = (Button) gameView.findViewById(R.id.minus_bt);
-        divBt = (Button) gameView.findViewById(R.id.div_bt);
+        addBt = gameView.findViewById(R.id.add_bt);
+        multiBt = gameView.findViewById(R.id.multi_bt);
+        minusBt = gameView.findViewById(R.id.minus_bt);
+        divBt = gameView.findViewById(R.id.div_bt);
 
-        tickIv = (ImageView) gameView.findViewById(R.id.tick_iv);
+        tickIv = gameView.findViewById(R.id.tick_iv);
 
-        startMainTv = (TextView) gameView.findViewById(R.id.start_main_tv);
-        firstValueTv = (TextView)gameView.findViewById(R.id.first_value_tv);
-        secondValueTv = (TextView) gameView.findViewById(R.id.second_value_tv);
-        thirdValueTv = (TextView)gameView.findViewById(R.id.third_value_tv);
-        quesValueTv = (TextView) gameView.findViewById(R.id.question_value_tv);
-        equalValueTv = (TextView) gameView.findViewById(R.id.equal_value_tv);
+        startMainTv = gameView.findViewById(R.id.start_main_tv);
+        firstValueTv = gameView.findViewById(R.id.first_value_tv);
+        secondValueTv = gameView.findViewById(R.id.second_value_tv);
+        thirdValueTv = gameView.findViewById(R.id.third_value_tv);
+        quesValueTv = gameView.findViewById(R.id.question_value_tv);
+        equalValueTv = gameView.findViewById(R.id.equal_value_tv);
 
         startMainTv.setTextSize(CommonTools.TEXT_SIZE * 2.5f);
         firstValueTv.setTextSize(CommonTools.TEXT_SIZE * 2.5f);

@@ -149,24 +149,24 @@ public class MathSumSeriesGameScreen extends BaseGameScreen implements View.OnCl
         gameView = View.inflate(context,R.layout.math_sum_box_view,null);
         contentLayout.addView(gameView);
 
-        overLayView = (RelativeLayout) gameView.findViewById(R.id.overlay_layout);
+        overLayView = gameView.findViewById(R.id.overlay_layout);
 
         // The buttons reuse the operator screen's ids, and the field names follow label order
         // rather than the ids. multi_bt is firstBt, add_bt is secondBt, minus_bt is thirdBt and
         // div_bt is forthBt.
-        secondBt = (Button) gameView.findViewById(R.id.add_bt);
-        firstBt = (Button) gameView.findViewById(R.id.multi_bt);
-        thirdBt = (Button) gameView.findViewById(R.id.minus_bt);
-        forthBt = (Button) gameView.findViewById(R.id.div_bt);
+        secondBt = gameView.findViewById(R.id.add_bt);
+        firstBt = gameView.findViewById(R.id.multi_bt);
+        thirdBt = gameView.findViewById(R.id.minus_bt);
+        forthBt = gameView.findViewById(R.id.div_bt);
 
-        tickIv = (ImageView) gameView.findViewById(R.id.tick_iv);
+        tickIv = gameView.findViewById(R.id.tick_iv);
 
-        startMainTv = (TextView) gameView.findViewById(R.id.start_main_tv);
-        firstValueTv = (TextView)gameView.findViewById(R.id.first_value_tv);
-        secondValueTv = (TextView) gameView.findViewById(R.id.second_value_tv);
-        thirdValueTv = (TextView)gameView.findViewById(R.id.third_value_tv);
-        quesValueTv = (TextView) gameView.findViewById(R.id.question_value_tv);
-        equalValueTv = (TextView) gameView.findViewById(R.id.equal_value_tv);
+        startMainTv = gameView.findViewById(R.id.start_main_tv);
+        firstValueTv = gameView.findViewById(R.id.first_value_tv);
+        secondValueTv = gameView.findViewById(R.id.second_value_tv);
+        thirdValueTv = gameView.findViewById(R.id.third_value_tv);
+        quesValueTv = gameView.findViewById(R.id.question_value_tv);
+        equalValueTv = gameView.findViewById(R.id.equal_value_tv);
 
         startMainTv.setTextSize(CommonTools.TEXT_SIZE * 2.5f);
         firstValueTv.setTextSize(CommonTools.TEXT_SIZE * 2.5f);

@@ -126,13 +126,13 @@ public class MemorySeries1GameScreen extends BaseGameScreen implements View.OnCl
         gameView = View.inflate(context, R.layout.memory1_box_view, null);
         contentLayout.addView(gameView);
 
-        overLayView = (RelativeLayout)gameView.findViewById(R.id.overlay_layout);
-        positiveBt = (Button)gameView.findViewById(R.id.positive_bt);
-        negativeBt = (Button)gameView.findViewById(R.id.negative_bt);
-        tickIv = (ImageView)gameView.findViewById(R.id.tick_iv);
-        hintImageIv = (ImageView)gameView.findViewById(R.id.game_view_iv);
+        overLayView = gameView.findViewById(R.id.overlay_layout);
+        positiveBt = gameView.findViewById(R.id.positive_bt);
+        negativeBt = gameView.findViewById(R.id.negative_bt);
+        tickIv = gameView.findViewById(R.id.tick_iv);
+        hintImageIv = gameView.findViewById(R.id.game_view_iv);
 
-        startMainTv = (TextView)gameView.findViewById(R.id.start_main_tv);
+        startMainTv = gameView.findViewById(R.id.start_main_tv);
         startMainTv.setTextSize(CommonTools.TEXT_SIZE * 2.5f);
 
         positiveBt.setTextSize(CommonTools.TEXT_SIZE * 2.0f);

@@ -229,15 +229,15 @@ public class MemorySeries2GameScreen extends BaseGameScreen implements View.OnCl
         gameView = View.inflate(context, R.layout.memory2_box_view, null);
         contentLayout.addView(gameView);
 
-        overLayView = (RelativeLayout) gameView.findViewById(R.id.overlay_layout);
-        positiveBt = (Button) gameView.findViewById(R.id.positive_bt);
-        negativeBt = (Button) gameView.findViewById(R.id.negative_bt);
-        tickIv = (ImageView) gameView.findViewById(R.id.tick_iv);
+        overLayView = gameView.findViewById(R.id.overlay_layout);
+        positiveBt = gameView.findViewById(R.id.positive_bt);
+        negativeBt = gameView.findViewById(R.id.negative_bt);
+        tickIv = gameView.findViewById(R.id.tick_iv);
 
-        hintImageIv = (ImageView) gameView.findViewById(R.id.game_view_iv);
+        hintImageIv = gameView.findViewById(R.id.game_view_iv);
 
-        startMainTv = (TextView) gameView.findViewById(R.id.start_main_tv);
-        upperHintTv = (TextView) gameView.findViewById(R.id.hint_tv);
+        startMainTv = gameView.findViewById(R.id.start_main_tv);
+        upperHintTv = gameView.findViewById(R.id.hint_tv);
 
         // Sizes are multiples of CommonTools.TEXT_SIZE: the start text is 2.5x, the buttons 2x and
         // the hint 1.5x.

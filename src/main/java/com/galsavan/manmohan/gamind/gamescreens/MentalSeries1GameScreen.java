@@ -76,15 +76,15 @@ public class MentalSeries1GameScreen extends BaseGameScreen implements View.OnCl
         gameView = View.inflate(context, R.layout.mental1_box_view, null);
         contentLayout.addView(gameView);
 
-        overLayView = (RelativeLayout) gameView.findViewById(R.id.overlay_layout);
+        overLayView = gameView.findViewById(R.id.overlay_layout);
 
-        diceBt = (Button) gameView.findViewById(R.id.dice_bt);
-        cardBt = (Button) gameView.findViewById(R.id.card_bt);
-        carBt = (Button) gameView.findViewById(R.id.car_bt);
-        peopleBt = (Button) gameView.findViewById(R.id.people_bt);
-        tickIv = (ImageView) gameView.findViewById(R.id.tick_iv);
-        hintImageIv = (ImageView) gameView.findViewById(R.id.game_view_iv);
-        startMainTv = (TextView) gameView.findViewById(R.id.start_main_tv);
+        diceBt = gameView.findViewById(R.id.dice_bt);
+        cardBt = gameView.findViewById(R.id.card_bt);
+        carBt = gameView.findViewById(R.id.car_bt);
+        peopleBt = gameView.findViewById(R.id.people_bt);
+        tickIv = gameView.findViewById(R.id.tick_iv);
+        hintImageIv = gameView.findViewById(R.id.game_view_iv);
+        startMainTv = gameView.findViewById(R.id.start_main_tv);
 
         startMainTv.setTextSize(CommonTools.TEXT_SIZE * 2.5f);
         diceBt.setTextSize(CommonTools.TEXT_SIZE * 1.5f);

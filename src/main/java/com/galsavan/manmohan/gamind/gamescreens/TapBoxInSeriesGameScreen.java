@@ -39,14 +39,14 @@ public class TapBoxInSeriesGameScreen extends BaseGameScreen implements View.OnC
         classId = getIntent().getExtras().getString(GlobalVariables.CLASS_ID);
         gameView = View.inflate(context,R.layout.grid_box_view,null);
         contentLayout.addView(gameView);
-        overLayView = (RelativeLayout)gameView.findViewById(R.id.overlay_layout);
-        gridBoxGameView = (GridBoxGameView)gameView.findViewById(R.id.game_view);
+        overLayView = gameView.findViewById(R.id.overlay_layout);
+        gridBoxGameView = gameView.findViewById(R.id.game_view);
 
         gridBoxGameView.createBoxes(CommonTools.SCREEN_WIDTH-(margin*4),CommonTools.SCREEN_WIDTH-(margin*4));
-        startBt = (Button)gameView.findViewById(R.id.start_bt);
-        hintBt = (Button) gameView.findViewById(R.id.hint_bt);
-        startMainTv = (TextView) gameView.findViewById(R.id.start_main_tv);
-        tickIv = (ImageView) gameView.findViewById(R.id.tick_iv);
+        startBt = gameView.findViewById(R.id.start_bt);
+        hintBt = gameView.findViewById(R.id.hint_bt);
+        startMainTv = gameView.findViewById(R.id.start_main_tv);
+        tickIv = gameView.findViewById(R.id.tick_iv);
         startBt.setTextSize(CommonTools.TEXT_SIZE*1.5f);
         hintBt.setTextSize(CommonTools.TEXT_SIZE*1.5f);
         startMainTv.setTextSize(CommonTools.TEXT_SIZE*2.5f);

@@ -304,7 +304,7 @@ public class ArrowGameView extends LinearLayout{
             Integer[] iPosition = pattern.get(0);
             int max = iPosition.length;
             for (int i = 0; i < max; i++) {
-                imageView = (ImageView) findViewById(iPosition[i]);
+                imageView = findViewById(iPosition[i]);
                 imageView.setImageResource(R.drawable.blank_iv);
             }
 
@@ -329,7 +329,7 @@ public class ArrowGameView extends LinearLayout{
         int max = image.length;
 
         for (int i = 0; i < max; i++) {
-            imageView = (ImageView)findViewById(iPosition[i]);
+            imageView = findViewById(iPosition[i]);
             imageView.setImageResource(image[i]);
         }
         // Only entry 2's direction code is kept. The other four codes are not read.
@@ -338,7 +338,7 @@ public class ArrowGameView extends LinearLayout{
         // With hints on, the middle arrow is drawn again with its hint drawable, replacing the
         // image the loop just set.
         if (isHintEnable) {
-            ImageView view = (ImageView)findViewById(iPosition[2]);
+            ImageView view = findViewById(iPosition[2]);
             view.setImageResource(getHintImage(currentImageDirection));
         }
     }

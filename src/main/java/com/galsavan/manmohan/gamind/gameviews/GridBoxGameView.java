@@ -112,11 +112,10 @@ public class GridBoxGameView extends LinearLayout implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        int nr = v.getId();
         // Taps are ignored while a pattern is playing.
         if (!isTouchDisable) {
             touchCount++;
-            if (nr == pattern[userProgress]) {
+            if (v.getId() == pattern[userProgress]) {
                 v.setBackgroundColor(Color.GREEN);
                 if (userProgress == pattern.length - 1) {
                     userProgress = 0;

@@ -19,7 +19,7 @@ public class LoadGameList {
      */
     public LoadGameList(Context context) {
         this.context = context;
-        recyclerView = (RecyclerView) ((Activity)context).findViewById(R.id.game_card_rv);
+        recyclerView = ((Activity)context).findViewById(R.id.game_card_rv);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
     }

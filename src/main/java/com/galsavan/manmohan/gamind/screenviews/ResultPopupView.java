@@ -50,21 +50,21 @@ public class ResultPopupView {
         layoutParams.height = CommonTools.SCREEN_HEIGHT;
         layoutParams.width = CommonTools.SCREEN_WIDTH;
         view.setLayoutParams(layoutParams);
-        resultTv = (TextView) view.findViewById(R.id.result_text_tv);
-        standardScoreTv = (TextView) view.findViewById(R.id.standard_score_tv);
-        standardTextTv = (TextView) view.findViewById(R.id.standard_score_text_tv);
-        rawScoreTv = (TextView) view.findViewById(R.id.raw_score_tv);
-        rawTextTv = (TextView) view.findViewById(R.id.raw_score_text_tv);
-        classificationTextTv = (TextView) view.findViewById(R.id.classification_text_tv);
-        classificationTv = (TextView) view.findViewById(R.id.classification_tv);
-        accuracyTextTv = (TextView) view.findViewById(R.id.accuracy_text_tv);
-        accuracyTv = (TextView) view.findViewById(R.id.accuracy_score_tv);
-        percentageTextTv = (TextView) view.findViewById(R.id.percent_text_tv);
-        percentageTv = (TextView) view.findViewById(R.id.percent_tv);
-        commentTextTv = (TextView) view.findViewById(R.id.comment_tv);
-        replayBt = (Button) view.findViewById(R.id.replay_bt);
-        nextBt = (Button) view.findViewById(R.id.next_bt);
-        percentBar = (ProgressBar) view.findViewById(R.id.progress_percent_score);
+        resultTv = view.findViewById(R.id.result_text_tv);
+        standardScoreTv = view.findViewById(R.id.standard_score_tv);
+        standardTextTv = view.findViewById(R.id.standard_score_text_tv);
+        rawScoreTv = view.findViewById(R.id.raw_score_tv);
+        rawTextTv = view.findViewById(R.id.raw_score_text_tv);
+        classificationTextTv = view.findViewById(R.id.classification_text_tv);
+        classificationTv = view.findViewById(R.id.classification_tv);
+        accuracyTextTv = view.findViewById(R.id.accuracy_text_tv);
+        accuracyTv = view.findViewById(R.id.accuracy_score_tv);
+        percentageTextTv = view.findViewById(R.id.percent_text_tv);
+        percentageTv = view.findViewById(R.id.percent_tv);
+        commentTextTv = view.findViewById(R.id.comment_tv);
+        replayBt = view.findViewById(R.id.replay_bt);
+        nextBt = view.findViewById(R.id.next_bt);
+        percentBar = view.findViewById(R.id.progress_percent_score);
         // Must run after every findViewById above, since it dereferences each field.
         initializeTextSize();
 
