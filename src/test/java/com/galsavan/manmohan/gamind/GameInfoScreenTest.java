@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 /**
- * J3: GameInfoScreen shows a card's texts and icon and starts its game.
+ * GameInfoScreen shows a card's texts and icon and starts its game.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameInfoScreenTest {

@@ -53,7 +53,7 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * J4-J14: each game plays a round through its own views, from the start text to the result
+ * Each game plays a round through its own views, from the start text to the result
  * popup and the stored progress. The round is ended through activityStop, the flag the timer
  * checks (onStop sets it), instead of waiting out 90 real seconds.
  */

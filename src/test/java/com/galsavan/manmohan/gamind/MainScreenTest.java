@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * J2: the game list on MainScreen, built by LoadGameList and GameCardListAdapter from the stored
+ * The game list on MainScreen, built by LoadGameList and GameCardListAdapter from the stored
  * progress.
  */
 @RunWith(RobolectricTestRunner.class)

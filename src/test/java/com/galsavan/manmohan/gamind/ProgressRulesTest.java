@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * J15 and the scoring the games rest on: CalculateResult and AppPreferences' progress rules.
+ * Progress storage and scoring: CalculateResult and AppPreferences' progress rules.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProgressRulesTest {

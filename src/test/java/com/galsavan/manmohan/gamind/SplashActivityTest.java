@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * J1: launch and sign in, through SplashActivity, AppPreferences, CommonTools and the Firebase
+ * Launch and sign in, through SplashActivity, AppPreferences, CommonTools and the Firebase
  * Auth stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
